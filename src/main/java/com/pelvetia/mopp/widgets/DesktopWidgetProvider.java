@@ -1,0 +1,431 @@
+package com.pelvetia.mopp.widgets;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.util.Base64;
+import android.widget.RemoteViews;
+
+import ci.l_2;
+import ci.m_2;
+
+import com.pelvetia.mopp.AppResources;
+
+import java.security.MessageDigest;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import lg.g_2;
+
+import org.json.JSONObject;
+
+import we.t2_2;
+
+import xf.m0_2;
+import xf.s1_2;
+import xf.x_2;
+
+import ye.h0_2;
+import ye.r0_2;
+import ye.y1_2;
+
+@s1_2({"SMAP\nDesktopWidgetProvider.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DesktopWidgetProvider.kt\ncom/pelvetia/mopp/widgets/DesktopWidgetProvider\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,123:1\n13826#2,2:124\n13826#2,2:127\n1#3:126\n*S KotlinDebug\n*F\n+ 1 DesktopWidgetProvider.kt\ncom/pelvetia/mopp/widgets/DesktopWidgetProvider\n*L\n25#1:124,2\n32#1:127,2\n*E\n"})
+public class DesktopWidgetProvider extends AppWidgetProvider {
+
+    // Each widget's refresh button sends this to its own provider class, so every subclass must
+    // react to it in onReceive.
+    @l_2
+    public static final String WIDGET_REFRESH_ACTION = "com.pelvetia.mopp.WIDGET_REFRESH";
+
+    @l_2
+    public static final String PREFETCH_WORK_NAME = "prefetch-personal-chart";
+
+    @l_2
+    public static final UpdateHelper helper = new UpdateHelper((x_2) null);
+
+    // Holds the last published signature and its elapsed-realtime stamp for each widget id. Every
+    // read and write synchronizes on this map itself, and that includes the publish callback.
+    @l_2
+    public static final Map<Integer, UpdateHelper.Published> publishedByWidget = new LinkedHashMap();
+
+    // Order matters. refreshAllWidgets treats a kind's position plus one as its widget type, and
+    // buildViews indexes back with the type minus one. TodayPillarsWidget is type 1 and
+    // TodayEnergyWidget is type 6. Reordering the list changes every widget's type and its deep
+    // link.
+    @l_2
+    public static final List<Class<? extends DesktopWidgetProvider>> widgetClasses = h0_2.Q(TodayPillarsWidget.class, MyBaziWidget.class, TodayCalendarWidget.class, PersonalChartWidget.class, WeeklyGanzhiWidget.class, TodayEnergyWidget.class);
+
+    public static final List access$getWidgetClasses$cp() {
+        return widgetClasses;
+    }
+
+    public static final Map access$getPublishedByWidget$cp() {
+        return publishedByWidget;
+    }
+
+    @s1_2({"SMAP\nDesktopWidgetProvider.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DesktopWidgetProvider.kt\ncom/pelvetia/mopp/widgets/DesktopWidgetProvider$Companion\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,123:1\n1878#2,2:124\n1880#2:128\n13826#3,2:126\n*S KotlinDebug\n*F\n+ 1 DesktopWidgetProvider.kt\ncom/pelvetia/mopp/widgets/DesktopWidgetProvider$Companion\n*L\n58#1:124,2\n58#1:128\n63#1:126,2\n*E\n"})
+    public static final class UpdateHelper {
+
+        public /* synthetic */ UpdateHelper(x_2 marker) {
+            this();
+        }
+
+        public static final void access$pushWidget(UpdateHelper updateHelper, Context context, AppWidgetManager appWidgetManager, int appWidgetId, int widgetType, JSONObject content, boolean force) {
+            updateHelper.pushWidget(context, appWidgetManager, appWidgetId, widgetType, content, force);
+        }
+
+        public static final int access$widgetTypeOf(UpdateHelper updateHelper, Class widgetClass) {
+            return updateHelper.widgetTypeOf(widgetClass);
+        }
+
+        // Bit 32 of mask means now was left out, so it defaults to the current time.
+        public static RemoteViews createViewsWithDefaults(UpdateHelper updateHelper, Context context, int appWidgetId, int widgetType, JSONObject content, Bundle options, Date now, int mask, Object marker) {
+            if ((mask & 32) != 0) {
+                now = new Date();
+            }
+            return updateHelper.createViews(context, appWidgetId, widgetType, content, options, now);
+        }
+
+        public static void pushWidgetWithDefaults(UpdateHelper updateHelper, Context context, AppWidgetManager appWidgetManager, int appWidgetId, int widgetType, JSONObject content, boolean force, int mask, Object marker) {
+            if ((mask & 32) != 0) {
+                force = false;
+            }
+            updateHelper.pushWidget(context, appWidgetManager, appWidgetId, widgetType, content, force);
+        }
+
+        // Renders the widget, hashes what it shows and publishes only through publishIfChanged.
+        // Content that is identical within the 10-second window is therefore not pushed again.
+        public static final t2_2 renderAndPublish(Context context, int appWidgetId, int widgetType, boolean force, AppWidgetManager appWidgetManager, JSONObject content) {
+            try {
+                m0_2.p(content, "content");
+                UpdateHelper updateHelper = DesktopWidgetProvider.helper;
+                WidgetRenderer.Rendered rendered = updateHelper.buildViews(context, appWidgetId, widgetType, content, new Date());
+                String str = "SHA-256";
+                // The signature covers the data revision, the configuration and the rendered text.
+                StringBuilder builder = new StringBuilder();
+                builder.append(WidgetData.INSTANCE.getState(context).optString("revision"));
+                builder.append('|');
+                // Because the configuration is included, a locale, orientation or night-mode
+                // change republishes even when the text is the same.
+                builder.append(context.getResources().getConfiguration());
+                builder.append('|');
+                builder.append(rendered.getDescriptionText());
+                String source = builder.toString();
+                MessageDigest instance = MessageDigest.getInstance(str);
+                byte[] bytes = source.getBytes(g_2.b);
+                m0_2.o(bytes, "getBytes(...)");
+                byte[] digest = instance.digest(bytes);
+                // Flag 2 is Base64.NO_WRAP, which keeps the signature on a single line.
+                String encodeToString = Base64.encodeToString(digest, 2);
+                m0_2.m(encodeToString);
+                // Mask 4 lets now default to elapsedRealtime, while force is passed through as
+                // given.
+                UpdateHelper.publishIfChangedWithDefaults(updateHelper, appWidgetId, encodeToString, 0L, force, (wf.l_2<Boolean, t2_2>) fullUpdate -> publishViews(appWidgetManager, appWidgetId, rendered, (boolean) fullUpdate), 4, null);
+                return t2_2.a;
+            } catch (Throwable thrown) {
+                throw sneakyThrow(thrown);
+            }
+        }
+
+        // A widget with no publish record gets a full update. Later publishes use
+        // partiallyUpdateAppWidget, which merges into the views the host already holds.
+        public static final t2_2 publishViews(AppWidgetManager appWidgetManager, int appWidgetId, WidgetRenderer.Rendered rendered, boolean fullUpdate) {
+            if (fullUpdate) {
+                appWidgetManager.updateAppWidget(appWidgetId, rendered.getViewsRemote());
+            } else {
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetId, rendered.getViewsRemote());
+            }
+            return t2_2.a;
+        }
+
+        // Mask bit 2 defaults manual to false, and bit 4 defaults prefetchPersonalChart to false.
+        public static void requestRefreshWithDefaults(UpdateHelper updateHelper, Context context, boolean manual, boolean prefetchPersonalChart, int mask, Object marker) {
+            updateHelper.requestRefresh(context, (mask & 2) != 0 ? false : manual, (mask & 4) != 0 ? false : prefetchPersonalChart);
+        }
+
+        // Bit 4 takes now from elapsedRealtime, which does not jump when the wall clock is
+        // changed. Bit 8 defaults force to false.
+        public static void publishIfChangedWithDefaults(UpdateHelper updateHelper, int appWidgetId, String signature, long now, boolean force, wf.l_2 publish, int mask, Object marker) {
+            if ((mask & 4) != 0) {
+                now = SystemClock.elapsedRealtime();
+            }
+            updateHelper.publishIfChanged(appWidgetId, signature, now, (mask & 8) != 0 ? false : force, publish);
+        }
+
+        // Bit 4 substitutes a check that always returns true, so every widget kind is processed.
+        public static void refreshAllWidgetsWithDefaults(UpdateHelper updateHelper, Context context, boolean useCurrent, wf.a_2 isActive, int mask, Object marker) {
+            if ((mask & 4) != 0) {
+                isActive = () -> alwaysActive();
+            }
+            updateHelper.refreshAllWidgets(context, useCurrent, isActive);
+        }
+
+        public static final boolean alwaysActive() {
+            return true;
+        }
+
+        // options is only null-checked. The views depend on the type, the content and the time
+        // alone.
+        @l_2
+        public final RemoteViews createViews(@l_2 Context context, int appWidgetId, int widgetType, @l_2 JSONObject content, @l_2 Bundle options, @l_2 Date now) {
+            m0_2.p(context, "context");
+            m0_2.p(content, "content");
+            m0_2.p(options, "options");
+            m0_2.p(now, "now");
+            return buildViews(context, appWidgetId, widgetType, content, now).getViewsRemote();
+        }
+
+        public final void pushWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId, int widgetType, JSONObject content, boolean force) {
+            WidgetData.INSTANCE.withContent(context, widgetType, content, loaded -> renderAndPublish(context, appWidgetId, widgetType, force, appWidgetManager, loaded));
+        }
+
+        public final void requestRefresh(@l_2 Context context, boolean manual, boolean prefetchPersonalChart) {
+            m0_2.p(context, "context");
+            DesktopWidgetRefreshService.companion.enqueue(context, manual, prefetchPersonalChart);
+        }
+
+        @l_2
+        public final List<Class<? extends DesktopWidgetProvider>> getWidgetClasses() {
+            return DesktopWidgetProvider.access$getWidgetClasses$cp();
+        }
+
+        // The result must agree with the position-plus-one numbering that refreshAllWidgets and
+        // buildViews use.
+        public final int widgetTypeOf(Class<?> widgetClass) {
+            return r0_2.i3(getWidgetClasses(), widgetClass) + 1;
+        }
+
+        // Publishes when forced, when there is no record, when the signature differs, when the
+        // stored stamp lies after now, or once 10000 ms have passed. A skipped call keeps the old
+        // stamp, so the window runs from the last real publish. Example: published at 1000, an
+        // identical signature at 8000 is skipped, and at 11000 it publishes.
+        public final void publishIfChanged(int appWidgetId, @l_2 String signature, long now, boolean force, @l_2 wf.l_2<? super Boolean, t2_2> publish) {
+            m0_2.p(signature, "signature");
+            m0_2.p(publish, "publish");
+            synchronized (DesktopWidgetProvider.access$getPublishedByWidget$cp()) {
+                Published published = (Published) DesktopWidgetProvider.access$getPublishedByWidget$cp().get(Integer.valueOf(appWidgetId));
+                // An unchanged signature published less than 10 seconds ago is skipped unless forced.
+                if (!(!force && m0_2.g(published != null ? published.getSignatureText() : null, signature)) || 0L > (now - published.getTimeMillis()) || (now - published.getTimeMillis()) >= 10000L) {
+                    // The boolean tells publish whether this is the widget's first publish, which
+                    // needs a full update.
+                    publish.z(Boolean.valueOf(published == null));
+                    DesktopWidgetProvider.access$getPublishedByWidget$cp().put(Integer.valueOf(appWidgetId), new Published(signature, now));
+                }
+            }
+        }
+
+        // Attaches the open and refresh click handlers to the rendered views. widgetType must be 1
+        // to 6 because it indexes widgetClasses.
+        public final WidgetRenderer.Rendered buildViews(Context context, int appWidgetId, int widgetType, JSONObject content, Date date) {
+            WidgetRenderer.Rendered rendered = new WidgetRenderer(context, widgetType, content, date).render();
+            RemoteViews remoteViews = rendered.getViewsRemote();
+            int setup = 0;
+            // For types 2, 4, 5 and 6, once loading has finished, a missing chart or one without
+            // hasSelf makes the link carry setup=1.
+            if (h0_2.Q(2, 4, 5, 6).contains(Integer.valueOf(widgetType)) && !content.optBoolean("loading")) {
+                JSONObject chartObject = content.optJSONObject("chart");
+                if (chartObject == null || !chartObject.optBoolean("hasSelf")) {
+                    setup = 1;
+                }
+            }
+            Uri uri = Uri.parse("moying://widget?kind=" + widgetType + "&setup=" + setup);
+            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            String packageName = context.getPackageName();
+            // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP. NEW_TASK is required
+            // when starting an activity from outside an activity.
+            Intent openIntent = intent.setPackage(packageName).addFlags(335544320);
+            m0_2.o(openIntent, "addFlags(...)");
+            // The widget id is the request code, so each widget keeps its own PendingIntent.
+            // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE.
+            PendingIntent activity = PendingIntent.getActivity(context, appWidgetId, openIntent, 201326592);
+            // Targets the subclass for this type, so the broadcast reaches the provider that owns
+            // the widget.
+            Intent refreshIntent = new Intent(context, (Class) getWidgetClasses().get(widgetType - 1)).setAction("com.pelvetia.mopp.WIDGET_REFRESH").putExtra("appWidgetId", appWidgetId);
+            m0_2.o(refreshIntent, "putExtra(...)");
+            PendingIntent broadcast = PendingIntent.getBroadcast(context, appWidgetId, refreshIntent, 201326592);
+            remoteViews.setOnClickPendingIntent(AppResources.ViewId.widgetOpen, activity);
+            remoteViews.setOnClickPendingIntent(AppResources.ViewId.widgetRefresh, broadcast);
+            return rendered;
+        }
+
+        // Re-renders every placed widget of every kind without forcing, so the signature check
+        // skips unchanged views. isActive is polled before each kind and again after its content
+        // loads, which lets a caller stop between the slow steps.
+        public final void refreshAllWidgets(@l_2 Context context, boolean useCurrent, @l_2 wf.a_2<Boolean> isActive) {
+            m0_2.p(context, "context");
+            m0_2.p(isActive, "isActive");
+            AppWidgetManager instance = AppWidgetManager.getInstance(context);
+            int index = 0;
+            for (Object obj : getWidgetClasses()) {
+                int widgetType = index + 1;
+                if (index < 0) {
+                    h0_2.b0();
+                }
+                Class widgetClass = (Class) obj;
+                if (!isActive.invoke().booleanValue()) {
+                    break;
+                }
+                int[] ids = instance.getAppWidgetIds(new ComponentName(context, widgetClass));
+                m0_2.m(ids);
+                // Kinds with no placed widget are skipped without loading any data.
+                if (!(ids.length == 0)) {
+                    WidgetData widgetData = WidgetData.INSTANCE;
+                    JSONObject content = !useCurrent ? widgetData.load(context, widgetType) : widgetData.loadCurrent(context, widgetType);
+                    if (isActive.invoke().booleanValue()) {
+                        for (int id : ids) {
+                            m0_2.m(instance);
+                            pushWidgetWithDefaults(DesktopWidgetProvider.helper, context, instance, id, widgetType, content, false, 32, null);
+                        }
+                    }
+                }
+                index = widgetType;
+            }
+        }
+
+        public UpdateHelper() {
+        }
+
+        // Rethrows checked exceptions such as NoSuchAlgorithmException without wrapping them, so
+        // callers see the original type.
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        // Value record of the last publish. Equality covers both the signature and the time.
+        public static final class Published {
+
+            @l_2
+            public final String signature;
+            public final long time;
+
+            public Published(@l_2 String signature, long time) {
+                m0_2.p(signature, "signature");
+                this.signature = signature;
+                this.time = time;
+            }
+
+            public static /* synthetic */ Published copy$default(Published published, String signature, long time, int mask, Object marker) {
+                if ((mask & 1) != 0) {
+                    signature = published.signature;
+                }
+                if ((mask & 2) != 0) {
+                    time = published.time;
+                }
+                return published.copy(signature, time);
+            }
+
+            @l_2
+            public final String component1() {
+                return this.signature;
+            }
+
+            public final long component2() {
+                return this.time;
+            }
+
+            @l_2
+            public final Published copy(@l_2 String signature, long time) {
+                m0_2.p(signature, "signature");
+                return new Published(signature, time);
+            }
+
+            @l_2
+            public final String getSignatureText() {
+                return this.signature;
+            }
+
+            public final long getTimeMillis() {
+                return this.time;
+            }
+
+            @Override
+            public boolean equals(@m_2 Object obj) {
+                if (this == obj) {
+                    return true;
+                }
+                if (!(obj instanceof Published)) {
+                    return false;
+                }
+                Published published = (Published) obj;
+                return m0_2.g(this.signature, published.signature) && this.time == published.time;
+            }
+
+            @Override
+            public int hashCode() {
+                int hashCode = this.signature.hashCode();
+                return (hashCode * 31) + Long.hashCode(this.time);
+            }
+
+            @Override
+            @l_2
+            public String toString() {
+                return "Published(signature=" + this.signature + ", time=" + this.time + ")";
+            }
+        }
+    }
+
+    @Override
+    public void onAppWidgetOptionsChanged(@l_2 Context context, @l_2 AppWidgetManager appWidgetManager, int appWidgetId, @l_2 Bundle bundle) {
+        m0_2.p(context, "context");
+        m0_2.p(appWidgetManager, "manager");
+        m0_2.p(bundle, "options");
+        UpdateHelper updateHelper = helper;
+        UpdateHelper.access$pushWidget(updateHelper, context, appWidgetManager, appWidgetId, UpdateHelper.access$widgetTypeOf(updateHelper, getClass()), WidgetData.INSTANCE.load(context, UpdateHelper.access$widgetTypeOf(updateHelper, getClass())), true);
+    }
+
+    @Override
+    public void onDeleted(@l_2 Context context, @l_2 int[] ids) {
+        m0_2.p(context, "context");
+        m0_2.p(ids, "ids");
+        synchronized (publishedByWidget) {
+            for (int id : ids) {
+                publishedByWidget.remove(Integer.valueOf(id));
+            }
+        }
+    }
+
+    @Override
+    public void onReceive(@l_2 Context context, @l_2 Intent intent) {
+        m0_2.p(context, "context");
+        m0_2.p(intent, "intent");
+        // Calling super first keeps the standard update, options and delete callbacks dispatched
+        // to the methods in this class.
+        super.onReceive(context, intent);
+        if (m0_2.g(intent.getAction(), WIDGET_REFRESH_ACTION)) {
+            // Marks the data dirty before queueing a manual refresh. Mask 4 defaults prefetch to
+            // false.
+            WidgetData.INSTANCE.markDirty(context, true);
+            UpdateHelper.requestRefreshWithDefaults(helper, context, true, false, 4, null);
+        }
+        // On a time, date, time-zone or configuration change, every widget is re-rendered at once
+        // from stored data, and then a background, non-manual refresh is queued.
+        if (r0_2.a2(y1_2.u(new String[]{"android.intent.action.TIME_SET", "android.intent.action.TIMEZONE_CHANGED", "android.intent.action.DATE_CHANGED", "android.intent.action.CONFIGURATION_CHANGED"}), intent.getAction())) {
+            UpdateHelper updateHelper = helper;
+            UpdateHelper.refreshAllWidgetsWithDefaults(updateHelper, context, false, null, 4, null);
+            UpdateHelper.requestRefreshWithDefaults(updateHelper, context, false, false, 6, null);
+        }
+    }
+
+    @Override
+    public void onUpdate(@l_2 Context context, @l_2 AppWidgetManager appWidgetManager, @l_2 int[] ids) {
+        m0_2.p(context, "context");
+        m0_2.p(appWidgetManager, "manager");
+        m0_2.p(ids, "ids");
+        UpdateHelper updateHelper = helper;
+        int widgetType = UpdateHelper.access$widgetTypeOf(updateHelper, getClass());
+        for (int appWidgetId : ids) {
+            UpdateHelper.access$pushWidget(updateHelper, context, appWidgetManager, appWidgetId, widgetType, WidgetData.INSTANCE.load(context, widgetType), true);
+        }
+        if (!(ids.length == 0) && WidgetData.shouldRefresh$default(WidgetData.INSTANCE, context, widgetType, 0L, 4, null)) {
+            UpdateHelper.requestRefreshWithDefaults(updateHelper, context, false, false, 6, null);
+        }
+    }
+}
