@@ -310,4 +310,76 @@ public final class AppResources {
         public static int res_0007 = 2131820551;
         public static int res_0008 = 2131820552;
     }
+
+    /**
+     * View ids of the widget layouts, by name.
+     */
+    public static final class Id {
+        public static final int widgetRoot = R.id.widgetRoot;
+        public static final int headerIcon = R.id.headerIcon;
+        public static final int headerTitle = R.id.headerTitle;
+        public static final int headerSubtitle = R.id.headerSubtitle;
+        public static final int contentContainer = R.id.contentContainer;
+        public static final int promptContainer = R.id.promptContainer;
+        public static final int promptMessage = R.id.promptMessage;
+        public static final int promptHint = R.id.promptHint;
+        public static final int pillarsTitle = R.id.pillarsTitle;
+        public static final int dayNumber = R.id.dayNumber;
+        public static final int lunarDate = R.id.lunarDate;
+        public static final int yearMonth = R.id.yearMonth;
+        public static final int hourRange = R.id.hourRange;
+        public static final int chartDate = R.id.chartDate;
+        public static final int dayMaster = R.id.dayMaster;
+        public static final int updateStatus = R.id.updateStatus;
+        public static final int weekTitle = R.id.weekTitle;
+        public static final int weekToday = R.id.weekToday;
+        public static final int suitableLabel = R.id.suitableLabel;
+        public static final int suitableText = R.id.suitableText;
+        public static final int avoidLabel = R.id.avoidLabel;
+        public static final int avoidText = R.id.avoidText;
+        public static final int fortuneAnalysis = R.id.fortuneAnalysis;
+        public static final int fortuneScore = R.id.fortuneScore;
+        public static final int fortuneScoreUnit = R.id.fortuneScoreUnit;
+        public static final int wealthTitle = R.id.wealthTitle;
+        public static final int wealthScore = R.id.wealthScore;
+        public static final int wealthProgress = R.id.wealthProgress;
+        public static final int loveTitle = R.id.loveTitle;
+        public static final int loveScore = R.id.loveScore;
+        public static final int loveProgress = R.id.loveProgress;
+        public static final int careerTitle = R.id.careerTitle;
+        public static final int careerScore = R.id.careerScore;
+        public static final int careerProgress = R.id.careerProgress;
+    }
+
+    /**
+     * The widgets' click targets: the open link and the refresh button.
+     */
+    public static final class ViewId {
+        public static final int widgetOpen = R.id.widgetOpen;
+        public static final int widgetRefresh = R.id.widgetRefresh;
+    }
+
+    /**
+     * Drawables that the widget renderer sets.
+     */
+    public static final class Drawable {
+        public static final int tagBackground = R.drawable.tag_background;
+        public static final int headerIconBackground = R.drawable.header_icon_background;
+        public static final int appIcon = R.mipmap.ic_launcher;
+        public static final int pillarHighlight = R.drawable.pillar_highlight;
+        public static final int todayBackground = R.drawable.today_background;
+        public static final int suitableBackground = R.drawable.suitable_background;
+        public static final int avoidBackground = R.drawable.avoid_background;
+    }
+
+    /**
+     * The widget layouts, by kind.
+     */
+    public static final class Layout {
+        public static final int widgetFourPillars = R.layout.widget_four_pillars;
+        public static final int widgetTodayCalendar = R.layout.widget_today_calendar;
+        public static final int widgetPersonalChart = R.layout.widget_personal_chart;
+        public static final int widgetWeek = R.layout.widget_week;
+        public static final int widgetEnergy = R.layout.widget_energy;
+    }
 }

@@ -70,7 +70,7 @@ class MainActivity: FlutterActivity() {
         Log.d("MainActivity", "onCreate, intent.data: ${intent?.data}")
 
         // 设置启动图标志
-        SplashActivity.setInitialLaunchHandled(true)
+        SplashActivity.setLaunched(true)
         
         // 添加启动界面覆盖
         addSplashOverlay()
@@ -89,7 +89,7 @@ class MainActivity: FlutterActivity() {
         super.onDestroy()
         // 只有在真正退出时才重置标记
         if (!isChangingConfigurations && (this.isFinishing || this.isTaskRoot)) {
-            SplashActivity.setInitialLaunchHandled(false)
+            SplashActivity.setLaunched(false)
             Log.d("MainActivity", "应用退出，重置 SplashActivity 标记")
         }
     }
@@ -179,8 +179,8 @@ class MainActivity: FlutterActivity() {
                         val saved = WidgetData.saveFromMap(this, arguments)
                         
                         // 更新小组件
-                        DesktopWidgetProvider.refreshAllWidgets(this, false)
-                        DesktopWidgetProvider.requestRefresh(this, saved, saved)
+                        DesktopWidgetProvider.helper.refreshAllWidgets(this, false) { true }
+                        DesktopWidgetProvider.helper.requestRefresh(this, saved, saved)
                         
                         result.success(null)
                     } catch (e: Exception) {

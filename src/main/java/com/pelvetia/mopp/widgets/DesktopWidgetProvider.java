@@ -117,7 +117,7 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
                 // change republishes even when the text is the same.
                 builder.append(context.getResources().getConfiguration());
                 builder.append('|');
-                builder.append(rendered.getDescriptionText());
+                builder.append(rendered.getDescription());
                 String source = builder.toString();
                 MessageDigest instance = MessageDigest.getInstance(str);
                 byte[] bytes = source.getBytes(g_2.b);
@@ -139,9 +139,9 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
         // partiallyUpdateAppWidget, which merges into the views the host already holds.
         public static final t2_2 publishViews(AppWidgetManager appWidgetManager, int appWidgetId, WidgetRenderer.Rendered rendered, boolean fullUpdate) {
             if (fullUpdate) {
-                appWidgetManager.updateAppWidget(appWidgetId, rendered.getViewsRemote());
+                appWidgetManager.updateAppWidget(appWidgetId, rendered.getViews());
             } else {
-                appWidgetManager.partiallyUpdateAppWidget(appWidgetId, rendered.getViewsRemote());
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetId, rendered.getViews());
             }
             return t2_2.a;
         }
@@ -180,7 +180,7 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
             m0_2.p(content, "content");
             m0_2.p(options, "options");
             m0_2.p(now, "now");
-            return buildViews(context, appWidgetId, widgetType, content, now).getViewsRemote();
+            return buildViews(context, appWidgetId, widgetType, content, now).getViews();
         }
 
         public final void pushWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId, int widgetType, JSONObject content, boolean force) {
@@ -189,7 +189,7 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
 
         public final void requestRefresh(@l_2 Context context, boolean manual, boolean prefetchPersonalChart) {
             m0_2.p(context, "context");
-            DesktopWidgetRefreshService.companion.enqueue(context, manual, prefetchPersonalChart);
+            DesktopWidgetRefreshService.Companion.schedule(context, manual, prefetchPersonalChart);
         }
 
         @l_2
@@ -226,7 +226,7 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
         // to 6 because it indexes widgetClasses.
         public final WidgetRenderer.Rendered buildViews(Context context, int appWidgetId, int widgetType, JSONObject content, Date date) {
             WidgetRenderer.Rendered rendered = new WidgetRenderer(context, widgetType, content, date).render();
-            RemoteViews remoteViews = rendered.getViewsRemote();
+            RemoteViews remoteViews = rendered.getViews();
             int setup = 0;
             // For types 2, 4, 5 and 6, once loading has finished, a missing chart or one without
             // hasSelf makes the link carry setup=1.
@@ -424,7 +424,7 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
         for (int appWidgetId : ids) {
             UpdateHelper.access$pushWidget(updateHelper, context, appWidgetManager, appWidgetId, widgetType, WidgetData.INSTANCE.load(context, widgetType), true);
         }
-        if (!(ids.length == 0) && WidgetData.shouldRefresh$default(WidgetData.INSTANCE, context, widgetType, 0L, 4, null)) {
+        if (!(ids.length == 0) && WidgetData.INSTANCE.shouldRefresh(context, widgetType, System.currentTimeMillis())) {
             UpdateHelper.requestRefreshWithDefaults(updateHelper, context, false, false, 6, null);
         }
     }

@@ -81,7 +81,7 @@ companion object {
                     }
                 }
                 // The lambda lets the refresh stop early once running is cleared.
-                DesktopWidgetProvider.refreshAllWidgets(service.applicationContext, true) {
+                DesktopWidgetProvider.helper.refreshAllWidgets(service.applicationContext, true) {
                     isActive(refreshState)
                 }
             } catch (e: Exception) {

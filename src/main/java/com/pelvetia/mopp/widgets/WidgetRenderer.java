@@ -408,9 +408,9 @@ public final class WidgetRenderer {
      */
     public final void renderPillar(RemoteViews views, String title, String gan, String zhi, int index, float textSize) {
         CalendarTables.Pillar pillar = CalendarTables.INSTANCE.getPillars().get(index);
-        setStyledText$default(this, views, pillar.readTitle(), title, 0.0f, this.palette.secondaryText(), true, 8, null);
-        setStyledText(views, pillar.readGan(), gan, textSize, this.palette.colorFor(gan), true);
-        setStyledText(views, pillar.readZhi(), zhi, textSize, this.palette.colorFor(zhi), true);
+        setStyledText$default(this, views, pillar.getTitle(), title, 0.0f, this.palette.secondaryText(), true, 8, null);
+        setStyledText(views, pillar.getGan(), gan, textSize, this.palette.colorFor(gan), true);
+        setStyledText(views, pillar.getZhi(), zhi, textSize, this.palette.colorFor(zhi), true);
     }
 
     public final void setBackground(RemoteViews views, int viewId, int backgroundId) {
@@ -505,10 +505,10 @@ public final class WidgetRenderer {
         for (CalendarTables.Tag tag : CalendarTables.INSTANCE.getTags()) {
             int next = index + 1;
             boolean visible = index < tags.length();
-            setBackground(views, tag.readBackground(), AppResources.Drawable.tagBackground);
-            views.setViewVisibility(tag.readBackground(), visible ? 0 : 8);
+            setBackground(views, tag.getBackground(), AppResources.Drawable.tagBackground);
+            views.setViewVisibility(tag.getBackground(), visible ? 0 : 8);
             if (visible) {
-                int textId = tag.readText();
+                int textId = tag.getText();
                 JSONObject tagObject = tags.optJSONObject(index);
                 // An entry that is not an object, or that has no "tag" key, shows as empty text.
                 // The chip itself still shows.
@@ -518,7 +518,7 @@ public final class WidgetRenderer {
                 }
                 setStyledText$default(this, views, textId, tagText, 0.0f, null, false, 56, null);
             } else {
-                views.setTextViewText(tag.readText(), "");
+                views.setTextViewText(tag.getText(), "");
             }
             index = next;
         }
@@ -639,17 +639,17 @@ public final class WidgetRenderer {
             // Only slots 0 and 1 get the highlight background; the others keep the background set
             // in the layout.
             if (index < 2) {
-                setBackground(views, pillar.readColumn(), AppResources.Drawable.pillarHighlight);
+                setBackground(views, pillar.getColumn(), AppResources.Drawable.pillarHighlight);
             }
-            int titleId = pillar.readTitle();
+            int titleId = pillar.getTitle();
             String title = pillarObject.optString("title");
             m0_2.o(title, "optString(...)");
             setStyledText$default(this, views, titleId, title, 0.0f, null, true, 24, null);
-            int starId = pillar.readStar();
+            int starId = pillar.getStar();
             String star = pillarObject.optString("star");
             m0_2.o(star, "optString(...)");
             setStyledText$default(this, views, starId, star, 0.0f, this.palette.secondaryText(), false, 40, null);
-            int ganId = pillar.readGan();
+            int ganId = pillar.getGan();
             // The shown text defaults to "—", but the color is looked up with the raw value, which
             // defaults to an empty string, so a missing stem is colored by colorFor("").
             String ganText = pillarObject.optString("gan", "—");
@@ -658,7 +658,7 @@ public final class WidgetRenderer {
             String gan = pillarObject.optString("gan");
             m0_2.o(gan, "optString(...)");
             setStyledText(views, ganId, ganText, 24.0f, ganPalette.colorFor(gan), true);
-            int zhiId = pillar.readZhi();
+            int zhiId = pillar.getZhi();
             String zhiText = pillarObject.optString("zhi", "—");
             m0_2.o(zhiText, "optString(...)");
             Palette zhiPalette = this.palette;
@@ -674,9 +674,9 @@ public final class WidgetRenderer {
                 hiddenStars = new JSONArray();
             }
             int hiddenIndex = 0;
-            // One view per id from readHidden. Index i pairs hidden[i] with hiddenStars[i], and
+            // One view per id from getHidden. Index i pairs hidden[i] with hiddenStars[i], and
             // ids beyond either array get empty strings.
-            for (Object hiddenId : pillar.readHidden()) {
+            for (Object hiddenId : pillar.getHidden()) {
                 int viewId = ((Number) hiddenId).intValue();
                 String hiddenStem = hidden.optString(hiddenIndex);
                 m0_2.m(hiddenStem);
@@ -925,13 +925,13 @@ public final class WidgetRenderer {
             boolean isToday = m0_2.g(dayUtils.format("yyyy-MM-dd", weekDate), dayUtils.format("yyyy-MM-dd", this.date));
             Palette dayPalette = this.palette;
             ThemeColor dayColor = isToday ? dayPalette.highlight() : dayPalette.primaryText();
-            setStyledText$default(this, views, day.readWeekday(), String.valueOf("日一二三四五六".charAt(index)), 0.0f, this.palette.mutedText(), false, 40, null);
-            setStyledText(views, day.readNumber(), dayUtils.format("d", weekDate), 16.0f, dayColor, true);
-            setStyledText$default(this, views, day.readGanzhi(), dayUtils.lunarOf(weekDate).Q(), 0.0f, dayColor, false, 40, null);
+            setStyledText$default(this, views, day.getWeekday(), String.valueOf("日一二三四五六".charAt(index)), 0.0f, this.palette.mutedText(), false, 40, null);
+            setStyledText(views, day.getNumber(), dayUtils.format("d", weekDate), 16.0f, dayColor, true);
+            setStyledText$default(this, views, day.getGanzhi(), dayUtils.lunarOf(weekDate).Q(), 0.0f, dayColor, false, 40, null);
             // Mask 32 keeps size 10 and turns bold off. Days other than today get an empty marker.
-            setStyledText$default(this, views, day.readToday(), isToday ? "今" : "", 10.0f, dayColor, false, 32, null);
+            setStyledText$default(this, views, day.getToday(), isToday ? "今" : "", 10.0f, dayColor, false, 32, null);
             // A resource of 0 removes the selection background from days that aren't today.
-            setBackground(views, day.readSelection(), isToday ? AppResources.Drawable.todayBackground : 0);
+            setBackground(views, day.getSelection(), isToday ? AppResources.Drawable.todayBackground : 0);
             index = next;
         }
         // Two fixed rows: the true row pairs 宜 with extra.yi, and the false row pairs 忌 with

@@ -1,0 +1,9 @@
+package dates
+
+import java.util.Date
+import md.CalendarUtils
+
+object DateFormatter {
+    /** The current moment, formatted with pattern. */
+    fun format(pattern: String): String = CalendarUtils.format(pattern, Date())
+}

@@ -1,0 +1,7 @@
+package handler;
+
+/**
+ * Filter that a TypeRegistry applies to instances of T.
+ */
+public interface ClassFilter<T> {
+}

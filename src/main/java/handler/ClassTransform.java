@@ -1,0 +1,7 @@
+package handler;
+
+/**
+ * Transform that a TypeRegistry applies to instances of T.
+ */
+public interface ClassTransform<T> {
+}

@@ -1,0 +1,41 @@
+package md
+
+import com.nlf.calendar.Lunar
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+import nd.g_2
+import we.y0_2
+
+/**
+ * Date formatting and the lunar calendar (cn.6tail:lunar) for the widgets, in the device's time
+ * zone.
+ */
+object CalendarUtils {
+    fun format(pattern: String, date: Date): String = SimpleDateFormat(pattern, Locale.CHINA).format(date)
+
+    fun calendarOf(date: Date): Calendar = Calendar.getInstance().apply { time = date }
+
+    fun lunarOf(date: Date): g_2 = g_2(Lunar.fromDate(date))
+
+    /** The year, month, day and hour 干支 of the moment, labelled 年, 月, 日 and 时. */
+    fun currentPillars(date: Date): List<y0_2<String, String>> {
+        val eightChar = Lunar.fromDate(date).eightChar
+        return listOf(
+            y0_2("年", eightChar.year),
+            y0_2("月", eightChar.month),
+            y0_2("日", eightChar.day),
+            y0_2("时", eightChar.time),
+        )
+    }
+
+    /** Sunday to Saturday of the date's week, each at the date's time of day. */
+    fun weekOf(date: Date): List<Date> {
+        val calendar = calendarOf(date)
+        calendar.add(Calendar.DAY_OF_MONTH, Calendar.SUNDAY - calendar.get(Calendar.DAY_OF_WEEK))
+        return (0 until 7).map {
+            calendar.time.also { calendar.add(Calendar.DAY_OF_MONTH, 1) }
+        }
+    }
+}
