@@ -1,6 +1,7 @@
 package md
 
 import com.nlf.calendar.Lunar
+import com.nlf.calendar.Solar
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -10,18 +11,20 @@ import we.y0_2
 
 /**
  * Date formatting and the lunar calendar (cn.6tail:lunar) for the widgets, in the device's time
- * zone.
+ * zone: the lunar calendar is built from the local date and time, as the formatted texts are.
  */
 object CalendarUtils {
     fun format(pattern: String, date: Date): String = SimpleDateFormat(pattern, Locale.CHINA).format(date)
 
     fun calendarOf(date: Date): Calendar = Calendar.getInstance().apply { time = date }
 
-    fun lunarOf(date: Date): g_2 = g_2(Lunar.fromDate(date))
+    fun lunarOf(date: Date): g_2 = g_2(lunar(date))
+
+    private fun lunar(date: Date): Lunar = Solar.fromCalendar(calendarOf(date)).lunar
 
     /** The year, month, day and hour 干支 of the moment, labelled 年, 月, 日 and 时. */
     fun currentPillars(date: Date): List<y0_2<String, String>> {
-        val eightChar = Lunar.fromDate(date).eightChar
+        val eightChar = lunar(date).eightChar
         return listOf(
             y0_2("年", eightChar.year),
             y0_2("月", eightChar.month),

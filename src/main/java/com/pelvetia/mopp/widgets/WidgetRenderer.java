@@ -1002,10 +1002,10 @@ public final class WidgetRenderer {
     /**
      * Whole phrases used by the first pass of translateToTraditional. A key must match the
      * simplified text exactly as the renderers pass it. Some entries, such as 今日能量 and 情感, are the
-     * same on both sides and leave the text unchanged.
+     * same on both sides and leave the text unchanged. 墨应 comes last, so the phrases that contain
+     * it are matched whole first.
      */
     public static final Map<String, String> traditionalTerms = n1_2.W(
-            u1_2.a("墨应", "墨應"),
             u1_2.a("今日日历", "今日曆法"),
             u1_2.a("个人命盘", "個人命盤"),
             u1_2.a("一周干支", "一週干支"),
@@ -1019,5 +1019,6 @@ public final class WidgetRenderer {
             u1_2.a("本周历法", "本週曆法"),
             u1_2.a("财富", "財富"),
             u1_2.a("情感", "情感"),
-            u1_2.a("事业", "事業"));
+            u1_2.a("事业", "事業"),
+            u1_2.a("墨应", "墨應"));
 }
