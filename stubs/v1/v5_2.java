@@ -7,7 +7,7 @@ import android.view.Window;
 import androidx.core.view.WindowInsetsControllerCompat;
 
 public final class v5_2 {
-    public final WindowInsetsControllerCompat controller;
+    private final WindowInsetsControllerCompat controller;
 
     public v5_2(Window window, View view) {
         this.controller = new WindowInsetsControllerCompat(window, view);

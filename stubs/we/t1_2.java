@@ -4,7 +4,7 @@ package we;
 import kotlin.Triple;
 
 public final class t1_2<A, B, C> {
-    public final Triple<A, B, C> triple;
+    private final Triple<A, B, C> triple;
 
     public t1_2(A first, B second, C third) {
         this.triple = new Triple<>(first, second, third);

@@ -9,7 +9,7 @@ import android.content.IntentFilter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public final class a_2 {
-    public final LocalBroadcastManager manager;
+    private final LocalBroadcastManager manager;
 
     private a_2(LocalBroadcastManager manager) {
         this.manager = manager;

@@ -1,7 +1,6 @@
 package com.pelvetia.mopp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +62,6 @@ public class SplashActivityTest {
         assertEquals(flags, main.getFlags() & flags);
         assertEquals(launch.getData(), main.getData());
         assertTrue(splash.isFinishing());
-        assertFalse(splash.findViewById(android.R.id.content) instanceof ViewGroup
-                && ((ViewGroup) splash.findViewById(android.R.id.content)).getChildCount() > 0);
+        assertEquals(0, ((ViewGroup) splash.findViewById(android.R.id.content)).getChildCount());
     }
 }

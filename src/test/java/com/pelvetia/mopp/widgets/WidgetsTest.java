@@ -269,7 +269,7 @@ public class WidgetsTest {
         assertTrue(service.onStopJob(parameters(older)));
         assertTrue(service.onStopJob(parameters(job.getExtras())));
         release.countDown();
-        Thread.sleep(300);
+        Thread.sleep(500);
         assertFalse(shadowOf(service).getIsJobFinished());
         assertEquals("加载中...", text(chart, AppResources.Id.promptMessage));
     }
