@@ -12,34 +12,35 @@ public class BinaryMessenger {
     private final Map<String, MethodChannel.MethodCallHandler> dartHandlers = new HashMap<>();
 
     void setNativeHandler(String channel, MethodChannel.MethodCallHandler handler) {
-        if (handler == null) {
-            nativeHandlers.remove(channel);
-        } else {
-            nativeHandlers.put(channel, handler);
-        }
+        listen(nativeHandlers, channel, handler);
     }
 
     /** The Dart side calls a method on a channel. */
     public void invokeNative(String channel, MethodCall call, MethodChannel.Result result) {
-        MethodChannel.MethodCallHandler handler = nativeHandlers.get(channel);
-        if (handler == null) {
-            result.notImplemented();
-        } else {
-            handler.onMethodCall(call, result);
-        }
+        deliver(nativeHandlers, channel, call, result);
     }
 
     /** The Dart side listens on a channel; null stops listening. */
     public void setDartHandler(String channel, MethodChannel.MethodCallHandler handler) {
-        if (handler == null) {
-            dartHandlers.remove(channel);
-        } else {
-            dartHandlers.put(channel, handler);
-        }
+        listen(dartHandlers, channel, handler);
     }
 
     void invokeDart(String channel, MethodCall call, MethodChannel.Result result) {
-        MethodChannel.MethodCallHandler handler = dartHandlers.get(channel);
+        deliver(dartHandlers, channel, call, result);
+    }
+
+    private static void listen(Map<String, MethodChannel.MethodCallHandler> handlers, String channel,
+            MethodChannel.MethodCallHandler handler) {
+        if (handler == null) {
+            handlers.remove(channel);
+        } else {
+            handlers.put(channel, handler);
+        }
+    }
+
+    private static void deliver(Map<String, MethodChannel.MethodCallHandler> handlers, String channel,
+            MethodCall call, MethodChannel.Result result) {
+        MethodChannel.MethodCallHandler handler = handlers.get(channel);
         if (handler == null) {
             result.notImplemented();
         } else {
