@@ -192,6 +192,7 @@ public class WidgetsTest {
         assertEquals("本週曆法", text(week, AppResources.Id.weekTitle));
         int bazi = place(MyBaziWidget.class);
         assertEquals("請開啟墨應重新整理", text(bazi, AppResources.Id.promptMessage));
+        assertEquals("點擊開啟墨應", text(bazi, AppResources.Id.promptHint));
     }
 
     @Test
