@@ -12,9 +12,6 @@ import android.os.SystemClock;
 import android.util.Base64;
 import android.widget.RemoteViews;
 
-import ci.l_2;
-import ci.m_2;
-
 import com.pelvetia.mopp.AppResources;
 
 import java.security.MessageDigest;
@@ -23,44 +20,43 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import lg.g_2;
 
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import org.json.JSONObject;
 
 import we.t2_2;
-
-import xf.m0_2;
-import xf.s1_2;
-import xf.x_2;
 
 import ye.h0_2;
 import ye.r0_2;
 import ye.y1_2;
 
-@s1_2({"SMAP\nDesktopWidgetProvider.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DesktopWidgetProvider.kt\ncom/pelvetia/mopp/widgets/DesktopWidgetProvider\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,123:1\n13826#2,2:124\n13826#2,2:127\n1#3:126\n*S KotlinDebug\n*F\n+ 1 DesktopWidgetProvider.kt\ncom/pelvetia/mopp/widgets/DesktopWidgetProvider\n*L\n25#1:124,2\n32#1:127,2\n*E\n"})
 public class DesktopWidgetProvider extends AppWidgetProvider {
 
     // Each widget's refresh button sends this to its own provider class, so every subclass must
     // react to it in onReceive.
-    @l_2
+    @NotNull
     public static final String WIDGET_REFRESH_ACTION = "com.pelvetia.mopp.WIDGET_REFRESH";
 
-    @l_2
+    @NotNull
     public static final String PREFETCH_WORK_NAME = "prefetch-personal-chart";
 
-    @l_2
-    public static final UpdateHelper helper = new UpdateHelper((x_2) null);
+    @NotNull
+    public static final UpdateHelper helper = new UpdateHelper();
 
     // Holds the last published signature and its elapsed-realtime stamp for each widget id. Every
     // read and write synchronizes on this map itself, and that includes the publish callback.
-    @l_2
+    @NotNull
     public static final Map<Integer, UpdateHelper.Published> publishedByWidget = new LinkedHashMap();
 
     // Order matters. refreshAllWidgets treats a kind's position plus one as its widget type, and
     // buildViews indexes back with the type minus one. TodayPillarsWidget is type 1 and
     // TodayEnergyWidget is type 6. Reordering the list changes every widget's type and its deep
     // link.
-    @l_2
+    @NotNull
     public static final List<Class<? extends DesktopWidgetProvider>> widgetClasses = h0_2.Q(TodayPillarsWidget.class, MyBaziWidget.class, TodayCalendarWidget.class, PersonalChartWidget.class, WeeklyGanzhiWidget.class, TodayEnergyWidget.class);
 
     public static final List access$getWidgetClasses$cp() {
@@ -71,12 +67,7 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
         return publishedByWidget;
     }
 
-    @s1_2({"SMAP\nDesktopWidgetProvider.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DesktopWidgetProvider.kt\ncom/pelvetia/mopp/widgets/DesktopWidgetProvider$Companion\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,123:1\n1878#2,2:124\n1880#2:128\n13826#3,2:126\n*S KotlinDebug\n*F\n+ 1 DesktopWidgetProvider.kt\ncom/pelvetia/mopp/widgets/DesktopWidgetProvider$Companion\n*L\n58#1:124,2\n58#1:128\n63#1:126,2\n*E\n"})
     public static final class UpdateHelper {
-
-        public /* synthetic */ UpdateHelper(x_2 marker) {
-            this();
-        }
 
         public static final void access$pushWidget(UpdateHelper updateHelper, Context context, AppWidgetManager appWidgetManager, int appWidgetId, int widgetType, JSONObject content, boolean force) {
             updateHelper.pushWidget(context, appWidgetManager, appWidgetId, widgetType, content, force);
@@ -105,7 +96,7 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
         // Content that is identical within the 10-second window is therefore not pushed again.
         public static final t2_2 renderAndPublish(Context context, int appWidgetId, int widgetType, boolean force, AppWidgetManager appWidgetManager, JSONObject content) {
             try {
-                m0_2.p(content, "content");
+                Intrinsics.checkNotNullParameter(content, "content");
                 UpdateHelper updateHelper = DesktopWidgetProvider.helper;
                 WidgetRenderer.Rendered rendered = updateHelper.buildViews(context, appWidgetId, widgetType, content, new Date());
                 String str = "SHA-256";
@@ -121,11 +112,11 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
                 String source = builder.toString();
                 MessageDigest instance = MessageDigest.getInstance(str);
                 byte[] bytes = source.getBytes(g_2.b);
-                m0_2.o(bytes, "getBytes(...)");
+                Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                 byte[] digest = instance.digest(bytes);
                 // Flag 2 is Base64.NO_WRAP, which keeps the signature on a single line.
                 String encodeToString = Base64.encodeToString(digest, 2);
-                m0_2.m(encodeToString);
+                Intrinsics.checkNotNull(encodeToString);
                 // Mask 4 lets now default to elapsedRealtime, while force is passed through as
                 // given.
                 UpdateHelper.publishIfChangedWithDefaults(updateHelper, appWidgetId, encodeToString, 0L, force, (wf.l_2<Boolean, t2_2>) fullUpdate -> publishViews(appWidgetManager, appWidgetId, rendered, (boolean) fullUpdate), 4, null);
@@ -174,12 +165,12 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
 
         // options is only null-checked. The views depend on the type, the content and the time
         // alone.
-        @l_2
-        public final RemoteViews createViews(@l_2 Context context, int appWidgetId, int widgetType, @l_2 JSONObject content, @l_2 Bundle options, @l_2 Date now) {
-            m0_2.p(context, "context");
-            m0_2.p(content, "content");
-            m0_2.p(options, "options");
-            m0_2.p(now, "now");
+        @NotNull
+        public final RemoteViews createViews(@NotNull Context context, int appWidgetId, int widgetType, @NotNull JSONObject content, @NotNull Bundle options, @NotNull Date now) {
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(content, "content");
+            Intrinsics.checkNotNullParameter(options, "options");
+            Intrinsics.checkNotNullParameter(now, "now");
             return buildViews(context, appWidgetId, widgetType, content, now).getViews();
         }
 
@@ -187,12 +178,12 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
             WidgetData.INSTANCE.withContent(context, widgetType, content, loaded -> renderAndPublish(context, appWidgetId, widgetType, force, appWidgetManager, loaded));
         }
 
-        public final void requestRefresh(@l_2 Context context, boolean manual, boolean prefetchPersonalChart) {
-            m0_2.p(context, "context");
+        public final void requestRefresh(@NotNull Context context, boolean manual, boolean prefetchPersonalChart) {
+            Intrinsics.checkNotNullParameter(context, "context");
             DesktopWidgetRefreshService.Companion.schedule(context, manual, prefetchPersonalChart);
         }
 
-        @l_2
+        @NotNull
         public final List<Class<? extends DesktopWidgetProvider>> getWidgetClasses() {
             return DesktopWidgetProvider.access$getWidgetClasses$cp();
         }
@@ -207,13 +198,13 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
         // stored stamp lies after now, or once 10000 ms have passed. A skipped call keeps the old
         // stamp, so the window runs from the last real publish. Example: published at 1000, an
         // identical signature at 8000 is skipped, and at 11000 it publishes.
-        public final void publishIfChanged(int appWidgetId, @l_2 String signature, long now, boolean force, @l_2 wf.l_2<? super Boolean, t2_2> publish) {
-            m0_2.p(signature, "signature");
-            m0_2.p(publish, "publish");
+        public final void publishIfChanged(int appWidgetId, @NotNull String signature, long now, boolean force, @NotNull wf.l_2<? super Boolean, t2_2> publish) {
+            Intrinsics.checkNotNullParameter(signature, "signature");
+            Intrinsics.checkNotNullParameter(publish, "publish");
             synchronized (DesktopWidgetProvider.access$getPublishedByWidget$cp()) {
                 Published published = (Published) DesktopWidgetProvider.access$getPublishedByWidget$cp().get(Integer.valueOf(appWidgetId));
                 // An unchanged signature published less than 10 seconds ago is skipped unless forced.
-                if (!(!force && m0_2.g(published != null ? published.getSignatureText() : null, signature)) || 0L > (now - published.getTimeMillis()) || (now - published.getTimeMillis()) >= 10000L) {
+                if (!(!force && Intrinsics.areEqual(published != null ? published.getSignatureText() : null, signature)) || 0L > (now - published.getTimeMillis()) || (now - published.getTimeMillis()) >= 10000L) {
                     // The boolean tells publish whether this is the widget's first publish, which
                     // needs a full update.
                     publish.z(Boolean.valueOf(published == null));
@@ -242,14 +233,14 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
             // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP. NEW_TASK is required
             // when starting an activity from outside an activity.
             Intent openIntent = intent.setPackage(packageName).addFlags(335544320);
-            m0_2.o(openIntent, "addFlags(...)");
+            Intrinsics.checkNotNullExpressionValue(openIntent, "addFlags(...)");
             // The widget id is the request code, so each widget keeps its own PendingIntent.
             // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE.
             PendingIntent activity = PendingIntent.getActivity(context, appWidgetId, openIntent, 201326592);
             // Targets the subclass for this type, so the broadcast reaches the provider that owns
             // the widget.
             Intent refreshIntent = new Intent(context, (Class) getWidgetClasses().get(widgetType - 1)).setAction("com.pelvetia.mopp.WIDGET_REFRESH").putExtra("appWidgetId", appWidgetId);
-            m0_2.o(refreshIntent, "putExtra(...)");
+            Intrinsics.checkNotNullExpressionValue(refreshIntent, "putExtra(...)");
             PendingIntent broadcast = PendingIntent.getBroadcast(context, appWidgetId, refreshIntent, 201326592);
             remoteViews.setOnClickPendingIntent(AppResources.ViewId.widgetOpen, activity);
             remoteViews.setOnClickPendingIntent(AppResources.ViewId.widgetRefresh, broadcast);
@@ -259,9 +250,9 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
         // Re-renders every placed widget of every kind without forcing, so the signature check
         // skips unchanged views. isActive is polled before each kind and again after its content
         // loads, which lets a caller stop between the slow steps.
-        public final void refreshAllWidgets(@l_2 Context context, boolean useCurrent, @l_2 wf.a_2<Boolean> isActive) {
-            m0_2.p(context, "context");
-            m0_2.p(isActive, "isActive");
+        public final void refreshAllWidgets(@NotNull Context context, boolean useCurrent, @NotNull wf.a_2<Boolean> isActive) {
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(isActive, "isActive");
             AppWidgetManager instance = AppWidgetManager.getInstance(context);
             int index = 0;
             for (Object obj : getWidgetClasses()) {
@@ -274,14 +265,14 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
                     break;
                 }
                 int[] ids = instance.getAppWidgetIds(new ComponentName(context, widgetClass));
-                m0_2.m(ids);
+                Intrinsics.checkNotNull(ids);
                 // Kinds with no placed widget are skipped without loading any data.
                 if (!(ids.length == 0)) {
                     WidgetData widgetData = WidgetData.INSTANCE;
                     JSONObject content = !useCurrent ? widgetData.load(context, widgetType) : widgetData.loadCurrent(context, widgetType);
                     if (isActive.invoke().booleanValue()) {
                         for (int id : ids) {
-                            m0_2.m(instance);
+                            Intrinsics.checkNotNull(instance);
                             pushWidgetWithDefaults(DesktopWidgetProvider.helper, context, instance, id, widgetType, content, false, 32, null);
                         }
                     }
@@ -302,12 +293,12 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
         // Value record of the last publish. Equality covers both the signature and the time.
         public static final class Published {
 
-            @l_2
+            @NotNull
             public final String signature;
             public final long time;
 
-            public Published(@l_2 String signature, long time) {
-                m0_2.p(signature, "signature");
+            public Published(@NotNull String signature, long time) {
+                Intrinsics.checkNotNullParameter(signature, "signature");
                 this.signature = signature;
                 this.time = time;
             }
@@ -322,7 +313,7 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
                 return published.copy(signature, time);
             }
 
-            @l_2
+            @NotNull
             public final String component1() {
                 return this.signature;
             }
@@ -331,13 +322,13 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
                 return this.time;
             }
 
-            @l_2
-            public final Published copy(@l_2 String signature, long time) {
-                m0_2.p(signature, "signature");
+            @NotNull
+            public final Published copy(@NotNull String signature, long time) {
+                Intrinsics.checkNotNullParameter(signature, "signature");
                 return new Published(signature, time);
             }
 
-            @l_2
+            @NotNull
             public final String getSignatureText() {
                 return this.signature;
             }
@@ -347,7 +338,7 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
             }
 
             @Override
-            public boolean equals(@m_2 Object obj) {
+            public boolean equals(@Nullable Object obj) {
                 if (this == obj) {
                     return true;
                 }
@@ -355,7 +346,7 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
                     return false;
                 }
                 Published published = (Published) obj;
-                return m0_2.g(this.signature, published.signature) && this.time == published.time;
+                return Intrinsics.areEqual(this.signature, published.signature) && this.time == published.time;
             }
 
             @Override
@@ -365,7 +356,7 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
             }
 
             @Override
-            @l_2
+            @NotNull
             public String toString() {
                 return "Published(signature=" + this.signature + ", time=" + this.time + ")";
             }
@@ -373,18 +364,18 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
     }
 
     @Override
-    public void onAppWidgetOptionsChanged(@l_2 Context context, @l_2 AppWidgetManager appWidgetManager, int appWidgetId, @l_2 Bundle bundle) {
-        m0_2.p(context, "context");
-        m0_2.p(appWidgetManager, "manager");
-        m0_2.p(bundle, "options");
+    public void onAppWidgetOptionsChanged(@NotNull Context context, @NotNull AppWidgetManager appWidgetManager, int appWidgetId, @NotNull Bundle bundle) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(appWidgetManager, "manager");
+        Intrinsics.checkNotNullParameter(bundle, "options");
         UpdateHelper updateHelper = helper;
         UpdateHelper.access$pushWidget(updateHelper, context, appWidgetManager, appWidgetId, UpdateHelper.access$widgetTypeOf(updateHelper, getClass()), WidgetData.INSTANCE.load(context, UpdateHelper.access$widgetTypeOf(updateHelper, getClass())), true);
     }
 
     @Override
-    public void onDeleted(@l_2 Context context, @l_2 int[] ids) {
-        m0_2.p(context, "context");
-        m0_2.p(ids, "ids");
+    public void onDeleted(@NotNull Context context, @NotNull int[] ids) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(ids, "ids");
         synchronized (publishedByWidget) {
             for (int id : ids) {
                 publishedByWidget.remove(Integer.valueOf(id));
@@ -393,13 +384,13 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
     }
 
     @Override
-    public void onReceive(@l_2 Context context, @l_2 Intent intent) {
-        m0_2.p(context, "context");
-        m0_2.p(intent, "intent");
+    public void onReceive(@NotNull Context context, @NotNull Intent intent) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         // Calling super first keeps the standard update, options and delete callbacks dispatched
         // to the methods in this class.
         super.onReceive(context, intent);
-        if (m0_2.g(intent.getAction(), WIDGET_REFRESH_ACTION)) {
+        if (Intrinsics.areEqual(intent.getAction(), WIDGET_REFRESH_ACTION)) {
             // Marks the data dirty before queueing a manual refresh. Mask 4 defaults prefetch to
             // false.
             WidgetData.INSTANCE.markDirty(context, true);
@@ -415,10 +406,10 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
     }
 
     @Override
-    public void onUpdate(@l_2 Context context, @l_2 AppWidgetManager appWidgetManager, @l_2 int[] ids) {
-        m0_2.p(context, "context");
-        m0_2.p(appWidgetManager, "manager");
-        m0_2.p(ids, "ids");
+    public void onUpdate(@NotNull Context context, @NotNull AppWidgetManager appWidgetManager, @NotNull int[] ids) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(appWidgetManager, "manager");
+        Intrinsics.checkNotNullParameter(ids, "ids");
         UpdateHelper updateHelper = helper;
         int widgetType = UpdateHelper.access$widgetTypeOf(updateHelper, getClass());
         for (int appWidgetId : ids) {

@@ -6,9 +6,9 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import ci.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import xf.m0_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Background entry point that queues a non-manual refresh, taking the prefetch flag from input key
@@ -16,21 +16,21 @@ import xf.m0_2;
  * retries it.
  */
 public final class DesktopWidgetWorker extends Worker {
-    public DesktopWidgetWorker(@l_2 Context context, @l_2 WorkerParameters workerParameters) {
+    public DesktopWidgetWorker(@NotNull Context context, @NotNull WorkerParameters workerParameters) {
         super(context, workerParameters);
-        m0_2.p(context, "context");
-        m0_2.p(workerParameters, "parameters");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(workerParameters, "parameters");
     }
 
     @Override
-    @l_2
+    @NotNull
     public ListenableWorker.Result doWork() {
         DesktopWidgetProvider.UpdateHelper updateHelper = DesktopWidgetProvider.helper;
         Context context = getApplicationContext();
-        m0_2.o(context, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
         DesktopWidgetProvider.UpdateHelper.requestRefreshWithDefaults(updateHelper, context, false, getInputData().getBoolean("prefetch-personal-chart", false), 2, null);
         ListenableWorker.Result result = ListenableWorker.Result.success();
-        m0_2.o(result, "success(...)");
+        Intrinsics.checkNotNullExpressionValue(result, "success(...)");
         return result;
     }
 }

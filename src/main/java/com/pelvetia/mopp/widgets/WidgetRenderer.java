@@ -29,6 +29,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 import lg.i0_2;
 import lg.k0_2;
 import lg.p0_2;
@@ -45,9 +48,6 @@ import org.json.JSONObject;
 import we.t1_2;
 import we.u1_2;
 import we.y0_2;
-
-import xf.m0_2;
-import xf.x_2;
 
 import ye.h0_2;
 import ye.n1_2;
@@ -67,9 +67,9 @@ public final class WidgetRenderer {
         public final int progressId;
 
         public EnergyField(String title, String key, ThemeColor color, int titleId, int scoreId, int progressId) {
-            m0_2.p(title, "title");
-            m0_2.p(key, "key");
-            m0_2.p(color, "color");
+            Intrinsics.checkNotNullParameter(title, "title");
+            Intrinsics.checkNotNullParameter(key, "key");
+            Intrinsics.checkNotNullParameter(color, "color");
             this.title = title;
             this.key = key;
             this.color = color;
@@ -139,9 +139,9 @@ public final class WidgetRenderer {
         }
 
         public final EnergyField copy(String title, String key, ThemeColor color, int titleId, int scoreId, int progressId) {
-            m0_2.p(title, "title");
-            m0_2.p(key, "key");
-            m0_2.p(color, "color");
+            Intrinsics.checkNotNullParameter(title, "title");
+            Intrinsics.checkNotNullParameter(key, "key");
+            Intrinsics.checkNotNullParameter(color, "color");
             return new EnergyField(title, key, color, titleId, scoreId, progressId);
         }
 
@@ -178,9 +178,9 @@ public final class WidgetRenderer {
                 return false;
             }
             EnergyField energyField = (EnergyField) other;
-            return m0_2.g(this.title, energyField.title)
-                    && m0_2.g(this.key, energyField.key)
-                    && m0_2.g(this.color, energyField.color)
+            return Intrinsics.areEqual(this.title, energyField.title)
+                    && Intrinsics.areEqual(this.key, energyField.key)
+                    && Intrinsics.areEqual(this.color, energyField.color)
                     && this.titleId == energyField.titleId
                     && this.scoreId == energyField.scoreId
                     && this.progressId == energyField.progressId;
@@ -225,8 +225,8 @@ public final class WidgetRenderer {
         public final String description;
 
         public Rendered(RemoteViews views, String description) {
-            m0_2.p(views, "views");
-            m0_2.p(description, "description");
+            Intrinsics.checkNotNullParameter(views, "views");
+            Intrinsics.checkNotNullParameter(description, "description");
             this.views = views;
             this.description = description;
         }
@@ -255,8 +255,8 @@ public final class WidgetRenderer {
         }
 
         public final Rendered copy(RemoteViews views, String description) {
-            m0_2.p(views, "views");
-            m0_2.p(description, "description");
+            Intrinsics.checkNotNullParameter(views, "views");
+            Intrinsics.checkNotNullParameter(description, "description");
             return new Rendered(views, description);
         }
 
@@ -269,7 +269,7 @@ public final class WidgetRenderer {
                 return false;
             }
             Rendered rendered = (Rendered) other;
-            return m0_2.g(this.views, rendered.views) && m0_2.g(this.description, rendered.description);
+            return Intrinsics.areEqual(this.views, rendered.views) && Intrinsics.areEqual(this.description, rendered.description);
         }
 
         public final String getDescription() {
@@ -358,14 +358,14 @@ public final class WidgetRenderer {
      */
     public static final CharSequence itemText(JSONArray items, int position) {
         String item = items.optString(position);
-        m0_2.o(item, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(item, "optString(...)");
         return item;
     }
 
     public WidgetRenderer(Context context, int kind, JSONObject data, Date now) {
-        m0_2.p(context, "context");
-        m0_2.p(data, "data");
-        m0_2.p(now, "now");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(now, "now");
         this.context = context;
         this.kind = kind;
         this.data = data;
@@ -376,11 +376,11 @@ public final class WidgetRenderer {
         // Reads the stored configuration once per renderer, so a language change takes effect on
         // the next renderer built.
         String language = WidgetData.INSTANCE.loadConfiguration(context).optString("language");
-        m0_2.o(language, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(language, "optString(...)");
         // Lowercasing with Locale.ROOT makes the "hant" and "tw" checks independent of both the
         // device locale and the case of the stored value.
         String languageLower = language.toLowerCase(Locale.ROOT);
-        m0_2.o(languageLower, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(languageLower, "toLowerCase(...)");
         this.isTraditional = p0_2.n3(languageLower, "hant", false, 2, null) || p0_2.n3(languageLower, "tw", false, 2, null);
         this.palette = new Palette();
         // A missing chart or extra becomes an empty object, so later opt lookups fall back to
@@ -389,14 +389,14 @@ public final class WidgetRenderer {
         this.chart = chartObject == null ? new JSONObject() : chartObject;
         JSONObject extraObject = data.optJSONObject("extra");
         this.extra = extraObject == null ? new JSONObject() : extraObject;
-        this.hasSelf = m0_2.g(this.chart.optBoolean("hasSelf"), Boolean.TRUE);
+        this.hasSelf = Intrinsics.areEqual(this.chart.optBoolean("hasSelf"), Boolean.TRUE);
         this.renderedTexts = new ArrayList<>();
     }
 
     /**
      * Bit 8 of mask marks now as omitted, and the current time is then used as the reference date.
      */
-    public /* synthetic */ WidgetRenderer(Context context, int kind, JSONObject data, Date now, int mask, x_2 marker) {
+    public /* synthetic */ WidgetRenderer(Context context, int kind, JSONObject data, Date now, int mask, DefaultConstructorMarker marker) {
         this(context, kind, data, (mask & 8) != 0 ? new Date() : now);
     }
 
@@ -463,7 +463,7 @@ public final class WidgetRenderer {
             // 23:00–01:00, while starting at 13 it reads 13:00–15:00.
             Object[] hours = {Integer.valueOf(hour), Integer.valueOf((hour + 2) % 24)};
             hourRange = String.format(lunar.O2() + "时 %02d:00–%02d:00", Arrays.copyOf(hours, hours.length));
-            m0_2.o(hourRange, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(hourRange, "format(...)");
         }
         setStyledText$default(this, views, AppResources.Id.hourRange, hourRange, 0.0f, this.palette.mutedText(), false, 40, null);
     }
@@ -537,7 +537,7 @@ public final class WidgetRenderer {
             String score = this.extra.optString(energyField.getKey(), "—");
             setStyledText$default(this, views, energyField.getTitleId(), energyField.getTitle(), 0.0f, this.palette.secondaryText(), false, 40, null);
             int scoreId = energyField.getScoreId();
-            m0_2.m(score);
+            Intrinsics.checkNotNull(score);
             setStyledText$default(this, views, scoreId, score, 0.0f, energyField.getColor(), true, 8, null);
             int progressId = energyField.getProgressId();
             // The bar's maximum is 100. When i0_2.b1 yields null, as it can for the "—"
@@ -643,27 +643,27 @@ public final class WidgetRenderer {
             }
             int titleId = pillar.getTitle();
             String title = pillarObject.optString("title");
-            m0_2.o(title, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(title, "optString(...)");
             setStyledText$default(this, views, titleId, title, 0.0f, null, true, 24, null);
             int starId = pillar.getStar();
             String star = pillarObject.optString("star");
-            m0_2.o(star, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(star, "optString(...)");
             setStyledText$default(this, views, starId, star, 0.0f, this.palette.secondaryText(), false, 40, null);
             int ganId = pillar.getGan();
             // The shown text defaults to "—", but the color is looked up with the raw value, which
             // defaults to an empty string, so a missing stem is colored by colorFor("").
             String ganText = pillarObject.optString("gan", "—");
-            m0_2.o(ganText, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(ganText, "optString(...)");
             Palette ganPalette = this.palette;
             String gan = pillarObject.optString("gan");
-            m0_2.o(gan, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(gan, "optString(...)");
             setStyledText(views, ganId, ganText, 24.0f, ganPalette.colorFor(gan), true);
             int zhiId = pillar.getZhi();
             String zhiText = pillarObject.optString("zhi", "—");
-            m0_2.o(zhiText, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(zhiText, "optString(...)");
             Palette zhiPalette = this.palette;
             String zhi = pillarObject.optString("zhi");
-            m0_2.o(zhi, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(zhi, "optString(...)");
             setStyledText(views, zhiId, zhiText, 24.0f, zhiPalette.colorFor(zhi), true);
             JSONArray hidden = pillarObject.optJSONArray("hidden");
             if (hidden == null) {
@@ -679,9 +679,9 @@ public final class WidgetRenderer {
             for (Object hiddenId : pillar.getHidden()) {
                 int viewId = ((Number) hiddenId).intValue();
                 String hiddenStem = hidden.optString(hiddenIndex);
-                m0_2.m(hiddenStem);
+                Intrinsics.checkNotNull(hiddenStem);
                 String hiddenStar = hiddenStars.optString(hiddenIndex);
-                m0_2.o(hiddenStar, "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(hiddenStar, "optString(...)");
                 renderHiddenStem(views, viewId, hiddenStem, hiddenStar, this.palette.colorFor(hiddenStem));
                 hiddenIndex++;
             }
@@ -824,7 +824,7 @@ public final class WidgetRenderer {
         if (showPrompt) {
             int messageId = AppResources.Id.promptMessage;
             String message = this.data.optString("message", "请先设置本人档案");
-            m0_2.o(message, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(message, "optString(...)");
             setStyledText$default(this, views, messageId, message, 14.0f, this.palette.secondaryText(), false, 32, null);
             int hintId = AppResources.Id.promptHint;
             if (!this.data.optBoolean("loading")) {
@@ -883,9 +883,9 @@ public final class WidgetRenderer {
             }
             String label = String.valueOf("年月日时".charAt(position));
             String gan = pillarObject.optString("gan", "—");
-            m0_2.o(gan, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(gan, "optString(...)");
             String zhi = pillarObject.optString("zhi", "—");
-            m0_2.o(zhi, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(zhi, "optString(...)");
             renderPillar(views, label, gan, zhi, position, 20.0f);
         }
     }
@@ -922,7 +922,7 @@ public final class WidgetRenderer {
             CalendarUtils dayUtils = CalendarUtils.INSTANCE;
             // Comparing the formatted yyyy-MM-dd strings ignores time of day, so any moment on the
             // same date counts as today.
-            boolean isToday = m0_2.g(dayUtils.format("yyyy-MM-dd", weekDate), dayUtils.format("yyyy-MM-dd", this.date));
+            boolean isToday = Intrinsics.areEqual(dayUtils.format("yyyy-MM-dd", weekDate), dayUtils.format("yyyy-MM-dd", this.date));
             Palette dayPalette = this.palette;
             ThemeColor dayColor = isToday ? dayPalette.highlight() : dayPalette.primaryText();
             setStyledText$default(this, views, day.getWeekday(), String.valueOf("日一二三四五六".charAt(index)), 0.0f, this.palette.mutedText(), false, 40, null);
@@ -961,7 +961,7 @@ public final class WidgetRenderer {
             } else {
                 text = isSuitable ? this.data.optString("message", "请先设置本人档案") : "";
             }
-            m0_2.m(text);
+            Intrinsics.checkNotNull(text);
             setStyledText$default(this, views, textId, text, 0.0f, null, false, 56, null);
         }
     }
@@ -972,10 +972,6 @@ public final class WidgetRenderer {
      */
     public static final class Companion {
         public Companion() {
-        }
-
-        public /* synthetic */ Companion(x_2 marker) {
-            this();
         }
 
         public final int layoutForKind(int kind) {
@@ -997,7 +993,7 @@ public final class WidgetRenderer {
         }
     }
 
-    public static final Companion companion = new Companion(null);
+    public static final Companion companion = new Companion();
 
     /**
      * Whole phrases used by the first pass of translateToTraditional. A key must match the
