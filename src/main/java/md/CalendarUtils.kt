@@ -7,7 +7,6 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import nd.g_2
-import we.y0_2
 
 /**
  * Date formatting and the lunar calendar (cn.6tail:lunar) for the widgets, in the device's time
@@ -23,13 +22,13 @@ object CalendarUtils {
     private fun lunar(date: Date): Lunar = Solar.fromCalendar(calendarOf(date)).lunar
 
     /** The year, month, day and hour 干支 of the moment, labelled 年, 月, 日 and 时. */
-    fun currentPillars(date: Date): List<y0_2<String, String>> {
+    fun currentPillars(date: Date): List<Pair<String, String>> {
         val eightChar = lunar(date).eightChar
         return listOf(
-            y0_2("年", eightChar.year),
-            y0_2("月", eightChar.month),
-            y0_2("日", eightChar.day),
-            y0_2("时", eightChar.time),
+            Pair("年", eightChar.year),
+            Pair("月", eightChar.month),
+            Pair("日", eightChar.day),
+            Pair("时", eightChar.time),
         )
     }
 

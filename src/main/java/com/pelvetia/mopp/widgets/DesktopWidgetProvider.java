@@ -20,19 +20,19 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-
-import lg.g_2;
+import kotlin.text.Charsets;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONObject;
 
-import we.t2_2;
 
-import ye.h0_2;
-import ye.r0_2;
-import ye.y1_2;
 
 public class DesktopWidgetProvider extends AppWidgetProvider {
 
@@ -57,7 +57,7 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
     // TodayEnergyWidget is type 6. Reordering the list changes every widget's type and its deep
     // link.
     @NotNull
-    public static final List<Class<? extends DesktopWidgetProvider>> widgetClasses = h0_2.Q(TodayPillarsWidget.class, MyBaziWidget.class, TodayCalendarWidget.class, PersonalChartWidget.class, WeeklyGanzhiWidget.class, TodayEnergyWidget.class);
+    public static final List<Class<? extends DesktopWidgetProvider>> widgetClasses = CollectionsKt.listOf(TodayPillarsWidget.class, MyBaziWidget.class, TodayCalendarWidget.class, PersonalChartWidget.class, WeeklyGanzhiWidget.class, TodayEnergyWidget.class);
 
     public static final List access$getWidgetClasses$cp() {
         return widgetClasses;
@@ -94,7 +94,7 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
 
         // Renders the widget, hashes what it shows and publishes only through publishIfChanged.
         // Content that is identical within the 10-second window is therefore not pushed again.
-        public static final t2_2 renderAndPublish(Context context, int appWidgetId, int widgetType, boolean force, AppWidgetManager appWidgetManager, JSONObject content) {
+        public static final Unit renderAndPublish(Context context, int appWidgetId, int widgetType, boolean force, AppWidgetManager appWidgetManager, JSONObject content) {
             try {
                 Intrinsics.checkNotNullParameter(content, "content");
                 UpdateHelper updateHelper = DesktopWidgetProvider.helper;
@@ -111,7 +111,7 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
                 builder.append(rendered.getDescription());
                 String source = builder.toString();
                 MessageDigest instance = MessageDigest.getInstance(str);
-                byte[] bytes = source.getBytes(g_2.b);
+                byte[] bytes = source.getBytes(Charsets.UTF_8);
                 Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                 byte[] digest = instance.digest(bytes);
                 // Flag 2 is Base64.NO_WRAP, which keeps the signature on a single line.
@@ -119,8 +119,8 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
                 Intrinsics.checkNotNull(encodeToString);
                 // Mask 4 lets now default to elapsedRealtime, while force is passed through as
                 // given.
-                UpdateHelper.publishIfChangedWithDefaults(updateHelper, appWidgetId, encodeToString, 0L, force, (wf.l_2<Boolean, t2_2>) fullUpdate -> publishViews(appWidgetManager, appWidgetId, rendered, (boolean) fullUpdate), 4, null);
-                return t2_2.a;
+                UpdateHelper.publishIfChangedWithDefaults(updateHelper, appWidgetId, encodeToString, 0L, force, (Function1<Boolean, Unit>) fullUpdate -> publishViews(appWidgetManager, appWidgetId, rendered, (boolean) fullUpdate), 4, null);
+                return Unit.INSTANCE;
             } catch (Throwable thrown) {
                 throw sneakyThrow(thrown);
             }
@@ -128,13 +128,13 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
 
         // A widget with no publish record gets a full update. Later publishes use
         // partiallyUpdateAppWidget, which merges into the views the host already holds.
-        public static final t2_2 publishViews(AppWidgetManager appWidgetManager, int appWidgetId, WidgetRenderer.Rendered rendered, boolean fullUpdate) {
+        public static final Unit publishViews(AppWidgetManager appWidgetManager, int appWidgetId, WidgetRenderer.Rendered rendered, boolean fullUpdate) {
             if (fullUpdate) {
                 appWidgetManager.updateAppWidget(appWidgetId, rendered.getViews());
             } else {
                 appWidgetManager.partiallyUpdateAppWidget(appWidgetId, rendered.getViews());
             }
-            return t2_2.a;
+            return Unit.INSTANCE;
         }
 
         // Mask bit 2 defaults manual to false, and bit 4 defaults prefetchPersonalChart to false.
@@ -144,7 +144,7 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
 
         // Bit 4 takes now from elapsedRealtime, which does not jump when the wall clock is
         // changed. Bit 8 defaults force to false.
-        public static void publishIfChangedWithDefaults(UpdateHelper updateHelper, int appWidgetId, String signature, long now, boolean force, wf.l_2 publish, int mask, Object marker) {
+        public static void publishIfChangedWithDefaults(UpdateHelper updateHelper, int appWidgetId, String signature, long now, boolean force, Function1 publish, int mask, Object marker) {
             if ((mask & 4) != 0) {
                 now = SystemClock.elapsedRealtime();
             }
@@ -152,7 +152,7 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
         }
 
         // Bit 4 substitutes a check that always returns true, so every widget kind is processed.
-        public static void refreshAllWidgetsWithDefaults(UpdateHelper updateHelper, Context context, boolean useCurrent, wf.a_2 isActive, int mask, Object marker) {
+        public static void refreshAllWidgetsWithDefaults(UpdateHelper updateHelper, Context context, boolean useCurrent, Function0 isActive, int mask, Object marker) {
             if ((mask & 4) != 0) {
                 isActive = () -> alwaysActive();
             }
@@ -191,14 +191,14 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
         // The result must agree with the position-plus-one numbering that refreshAllWidgets and
         // buildViews use.
         public final int widgetTypeOf(Class<?> widgetClass) {
-            return r0_2.i3(getWidgetClasses(), widgetClass) + 1;
+            return CollectionsKt.indexOf(getWidgetClasses(), widgetClass) + 1;
         }
 
         // Publishes when forced, when there is no record, when the signature differs, when the
         // stored stamp lies after now, or once 10000 ms have passed. A skipped call keeps the old
         // stamp, so the window runs from the last real publish. Example: published at 1000, an
         // identical signature at 8000 is skipped, and at 11000 it publishes.
-        public final void publishIfChanged(int appWidgetId, @NotNull String signature, long now, boolean force, @NotNull wf.l_2<? super Boolean, t2_2> publish) {
+        public final void publishIfChanged(int appWidgetId, @NotNull String signature, long now, boolean force, @NotNull Function1<? super Boolean, Unit> publish) {
             Intrinsics.checkNotNullParameter(signature, "signature");
             Intrinsics.checkNotNullParameter(publish, "publish");
             synchronized (DesktopWidgetProvider.access$getPublishedByWidget$cp()) {
@@ -207,7 +207,7 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
                 if (!(!force && Intrinsics.areEqual(published != null ? published.getSignatureText() : null, signature)) || 0L > (now - published.getTimeMillis()) || (now - published.getTimeMillis()) >= 10000L) {
                     // The boolean tells publish whether this is the widget's first publish, which
                     // needs a full update.
-                    publish.z(Boolean.valueOf(published == null));
+                    publish.invoke(Boolean.valueOf(published == null));
                     DesktopWidgetProvider.access$getPublishedByWidget$cp().put(Integer.valueOf(appWidgetId), new Published(signature, now));
                 }
             }
@@ -221,7 +221,7 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
             int setup = 0;
             // For types 2, 4, 5 and 6, once loading has finished, a missing chart or one without
             // hasSelf makes the link carry setup=1.
-            if (h0_2.Q(2, 4, 5, 6).contains(Integer.valueOf(widgetType)) && !content.optBoolean("loading")) {
+            if (CollectionsKt.listOf(2, 4, 5, 6).contains(Integer.valueOf(widgetType)) && !content.optBoolean("loading")) {
                 JSONObject chartObject = content.optJSONObject("chart");
                 if (chartObject == null || !chartObject.optBoolean("hasSelf")) {
                     setup = 1;
@@ -250,7 +250,7 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
         // Re-renders every placed widget of every kind without forcing, so the signature check
         // skips unchanged views. isActive is polled before each kind and again after its content
         // loads, which lets a caller stop between the slow steps.
-        public final void refreshAllWidgets(@NotNull Context context, boolean useCurrent, @NotNull wf.a_2<Boolean> isActive) {
+        public final void refreshAllWidgets(@NotNull Context context, boolean useCurrent, @NotNull Function0<Boolean> isActive) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(isActive, "isActive");
             AppWidgetManager instance = AppWidgetManager.getInstance(context);
@@ -258,7 +258,7 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
             for (Object obj : getWidgetClasses()) {
                 int widgetType = index + 1;
                 if (index < 0) {
-                    h0_2.b0();
+                    CollectionsKt.throwIndexOverflow();
                 }
                 Class widgetClass = (Class) obj;
                 if (!isActive.invoke().booleanValue()) {
@@ -398,7 +398,7 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
         }
         // On a time, date, time-zone or configuration change, every widget is re-rendered at once
         // from stored data, and then a background, non-manual refresh is queued.
-        if (r0_2.a2(y1_2.u(new String[]{"android.intent.action.TIME_SET", "android.intent.action.TIMEZONE_CHANGED", "android.intent.action.DATE_CHANGED", "android.intent.action.CONFIGURATION_CHANGED"}), intent.getAction())) {
+        if (CollectionsKt.contains(SetsKt.setOf(new String[]{"android.intent.action.TIME_SET", "android.intent.action.TIMEZONE_CHANGED", "android.intent.action.DATE_CHANGED", "android.intent.action.CONFIGURATION_CHANGED"}), intent.getAction())) {
             UpdateHelper updateHelper = helper;
             UpdateHelper.refreshAllWidgetsWithDefaults(updateHelper, context, false, null, 4, null);
             UpdateHelper.requestRefreshWithDefaults(updateHelper, context, false, false, 6, null);

@@ -13,7 +13,6 @@ import java.util.concurrent.TimeUnit
 import md.CalendarUtils
 import org.json.JSONObject
 import org.json.JSONTokener
-import wf.l_2
 
 /**
  * The widgets' data, kept in the app's SharedPreferences: the configuration that Dart last sent
@@ -152,8 +151,8 @@ object WidgetData {
 
     /** Runs block(content) under this object's lock, so no save lands between the two. */
     @Synchronized
-    fun <R> withContent(context: Context, kind: Int, content: JSONObject, block: l_2<JSONObject, R>): R =
-        block.z(content)
+    fun <R> withContent(context: Context, kind: Int, content: JSONObject, block: (JSONObject) -> R): R =
+        block(content)
 
     fun prefetchPersonalChart(context: Context) {
         loadCurrent(context, 4)

@@ -16,11 +16,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.widget.RemoteViews;
 
-import cg.d_2;
-
 import com.pelvetia.mopp.AppResources;
-
-import gg.u_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,13 +25,18 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-
-import lg.i0_2;
-import lg.k0_2;
-import lg.p0_2;
-import lg.w0_2;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 import md.CalendarUtils;
 import md.Palette;
@@ -45,13 +46,7 @@ import md.WidgetMetrics;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import we.t1_2;
-import we.u1_2;
-import we.y0_2;
 
-import ye.h0_2;
-import ye.n1_2;
-import ye.r0_2;
 
 public final class WidgetRenderer {
     /**
@@ -381,7 +376,7 @@ public final class WidgetRenderer {
         // device locale and the case of the stored value.
         String languageLower = language.toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(languageLower, "toLowerCase(...)");
-        this.isTraditional = p0_2.n3(languageLower, "hant", false, 2, null) || p0_2.n3(languageLower, "tw", false, 2, null);
+        this.isTraditional = StringsKt.contains(languageLower, "hant", false) || StringsKt.contains(languageLower, "tw", false);
         this.palette = new Palette();
         // A missing chart or extra becomes an empty object, so later opt lookups fall back to
         // their defaults instead of having to handle null.
@@ -437,16 +432,16 @@ public final class WidgetRenderer {
         String hourRange = "";
         setStyledText$default(this, views, AppResources.Id.yearMonth, yearMonth, 0.0f, this.palette.mutedText(), false, 40, null);
         int index = 0;
-        // Each pair holds a label and a ganZhi text. w0_2.A9 and w0_2.C9, each called with 1,
+        // Each pair holds a label and a ganZhi text. take and takeLast, each called with 1,
         // produce the texts passed as gan and zhi, and the loop position selects the pillar slot.
-        for (y0_2<String, String> pair : calendarUtils.currentPillars(this.date)) {
+        for (Pair<String, String> pair : calendarUtils.currentPillars(this.date)) {
             int next = index + 1;
             if (index < 0) {
-                h0_2.b0();
+                CollectionsKt.throwIndexOverflow();
             }
-            String label = (String) pair.a();
-            String ganZhi = (String) pair.b();
-            renderPillar(views, label, w0_2.A9(ganZhi, 1), w0_2.C9(ganZhi, 1), index, 24.0f);
+            String label = pair.getFirst();
+            String ganZhi = pair.getSecond();
+            renderPillar(views, label, StringsKt.take(ganZhi, 1), StringsKt.takeLast(ganZhi, 1), index, 24.0f);
             index = next;
         }
         // Hour of day, moved back to the odd hour that starts its two-hour period.
@@ -478,15 +473,15 @@ public final class WidgetRenderer {
             return text;
         }
         for (Map.Entry<String, String> entry : traditionalTerms.entrySet()) {
-            text = k0_2.z2(text, entry.getKey(), entry.getValue(), false, 4, null);
+            text = StringsKt.replace(text, entry.getKey(), entry.getValue(), false);
         }
-        return k0_2.z2(k0_2.z2(k0_2.z2(k0_2.z2(k0_2.z2(text, "周", "週", false, 4, null), "闰", "閏", false, 4, null), "腊", "臘", false, 4, null), "时", "時", false, 4, null), "运", "運", false, 4, null);
+        return StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(text, "周", "週", false), "闰", "閏", false), "腊", "臘", false), "时", "時", false), "运", "運", false);
     }
 
     public final int dpToPx(float dp) {
-        // Scales by the display density before passing the result to d_2.L0. For example, 12 dp at
-        // density 2.0 gives 24.0.
-        return d_2.L0(dp * this.context.getResources().getDisplayMetrics().density);
+        // Scales by the display density before passing the result to roundToInt. For example, 12 dp
+        // at density 2.0 gives 24.0.
+        return MathKt.roundToInt(dp * this.context.getResources().getDisplayMetrics().density);
     }
 
     /**
@@ -530,7 +525,7 @@ public final class WidgetRenderer {
         // The three fields are fixed: wealth in the palette's wealth color, love in the color for
         // 水 and career in the color for 木. Their titles still pass through the traditional
         // conversion.
-        for (EnergyField energyField : h0_2.Q(
+        for (EnergyField energyField : CollectionsKt.listOf(
                 new EnergyField("财富", "cyScore", this.palette.wealthColor(), AppResources.Id.wealthTitle, AppResources.Id.wealthScore, AppResources.Id.wealthProgress),
                 new EnergyField("情感", "qgScore", this.palette.colorFor("水"), AppResources.Id.loveTitle, AppResources.Id.loveScore, AppResources.Id.loveProgress),
                 new EnergyField("事业", "syScore", this.palette.colorFor("木"), AppResources.Id.careerTitle, AppResources.Id.careerScore, AppResources.Id.careerProgress))) {
@@ -540,11 +535,11 @@ public final class WidgetRenderer {
             Intrinsics.checkNotNull(score);
             setStyledText$default(this, views, scoreId, score, 0.0f, energyField.getColor(), true, 8, null);
             int progressId = energyField.getProgressId();
-            // The bar's maximum is 100. When i0_2.b1 yields null, as it can for the "—"
-            // placeholder, 0 is used. The value then passes through u_2.H, with 0 and 100 as its
-            // bounds, and through d_2.L0.
-            Float parsed = i0_2.b1(score);
-            views.setProgressBar(progressId, 100, d_2.L0(u_2.H(parsed != null ? parsed.floatValue() : 0.0f, 0.0f, 100.0f)), false);
+            // The bar's maximum is 100. When toFloatOrNull yields null, as it can for the "—"
+            // placeholder, 0 is used. The value then passes through coerceIn, with 0 and 100 as its
+            // bounds, and through roundToInt.
+            Float parsed = StringsKt.toFloatOrNull(score);
+            views.setProgressBar(progressId, 100, MathKt.roundToInt(RangesKt.coerceIn(parsed != null ? parsed.floatValue() : 0.0f, 0.0f, 100.0f)), false);
         }
     }
 
@@ -560,9 +555,9 @@ public final class WidgetRenderer {
      * because render has already thrown in layoutForKind.
      */
     public final void renderHeader(RemoteViews views) {
-        List titles = h0_2.Q("四柱", "八字", "今日日历", "个人命盘", "一周干支", "今日能量");
+        List<String> titles = CollectionsKt.listOf("四柱", "八字", "今日日历", "个人命盘", "一周干支", "今日能量");
         String title = (this.kind != 4 || !this.hasSelf)
-                ? (String) titles.get(this.kind - 1)
+                ? titles.get(this.kind - 1)
                 : this.chart.optString("name");
         // The "墨应" prefix is itself an entry in traditionalTerms, so it converts along with the
         // title. Only the energy widget uses the larger size, 14.
@@ -583,8 +578,8 @@ public final class WidgetRenderer {
                 }
             } else {
                 CalendarUtils calendarUtils = CalendarUtils.INSTANCE;
-                List week = calendarUtils.weekOf(this.date);
-                subtitle = calendarUtils.format("MM.dd", (Date) r0_2.G2(week)) + "–" + calendarUtils.format("MM.dd", (Date) r0_2.u3(week));
+                List<Date> week = calendarUtils.weekOf(this.date);
+                subtitle = calendarUtils.format("MM.dd", CollectionsKt.first(week)) + "–" + calendarUtils.format("MM.dd", CollectionsKt.last(week));
             }
         } else {
             subtitle = "周" + CalendarUtils.INSTANCE.lunarOf(this.date).S2();
@@ -772,7 +767,7 @@ public final class WidgetRenderer {
         renderHeader(remoteViews);
         // Taken right after renderHeader so that, when the prompt is shown, the description can be
         // reduced to the header's texts.
-        List<String> headerTexts = r0_2.a6(this.renderedTexts);
+        List<String> headerTexts = CollectionsKt.toMutableList(this.renderedTexts);
         switch (this.kind) {
             case 1:
             case 2:
@@ -794,7 +789,7 @@ public final class WidgetRenderer {
                 throw new IllegalStateException("Unknown widget kind");
         }
         // Personal widgets without an own profile show only the prompt.
-        boolean showPrompt = h0_2.Q(2, 4, 6).contains(Integer.valueOf(this.kind)) && !this.hasSelf;
+        boolean showPrompt = CollectionsKt.listOf(2, 4, 6).contains(Integer.valueOf(this.kind)) && !this.hasSelf;
         // The body has already recorded its texts, so they are dropped and the header's restored.
         // This must happen before renderLoginPrompt so the prompt texts follow the header in the
         // description.
@@ -809,7 +804,7 @@ public final class WidgetRenderer {
         remoteViews.setViewVisibility(AppResources.Id.promptContainer, showPrompt ? 0 : 8);
         // Built from renderedTexts with "，" as the separator argument. It is set on the root view
         // and returned, so both carry the same text.
-        String description = r0_2.r3(this.renderedTexts, "，", null, null, 0, null, null, 62, null);
+        String description = CollectionsKt.joinToString(this.renderedTexts, "，", "", "", -1, "...", null);
         remoteViews.setContentDescription(AppResources.Id.widgetRoot, description);
         return new Rendered(remoteViews, description);
     }
@@ -855,14 +850,14 @@ public final class WidgetRenderer {
         // Mask 16 takes the primary text color. Kind 1 is 18 and bold, kind 2 is 14 and regular.
         setStyledText$default(this, views, titleId, title, currentKind == 1 ? 18.0f : 14.0f, null, currentKind == 1, 16, null);
         if (this.kind == 1) {
-            for (y0_2<String, String> pair : CalendarUtils.INSTANCE.currentPillars(this.date)) {
+            for (Pair<String, String> pair : CalendarUtils.INSTANCE.currentPillars(this.date)) {
                 int next = index + 1;
                 if (index < 0) {
-                    h0_2.b0();
+                    CollectionsKt.throwIndexOverflow();
                 }
-                String label = (String) pair.a();
-                String ganZhi = (String) pair.b();
-                renderPillar(views, label, w0_2.A9(ganZhi, 1), w0_2.C9(ganZhi, 1), index, 20.0f);
+                String label = pair.getFirst();
+                String ganZhi = pair.getSecond();
+                renderPillar(views, label, StringsKt.take(ganZhi, 1), StringsKt.takeLast(ganZhi, 1), index, 20.0f);
                 index = next;
             }
             return;
@@ -872,7 +867,7 @@ public final class WidgetRenderer {
             pillars = new JSONArray();
         }
         // The last four entries are year, month, day and hour.
-        int offset = u_2.u(pillars.length() - 4, 0);
+        int offset = RangesKt.coerceAtLeast(pillars.length() - 4, 0);
         // Positions 0 to 3 read index offset plus position and are labeled with 年, 月, 日 and 时. An
         // index with no object, for example past the array's end, gives an empty object and so "—"
         // for both characters.
@@ -916,7 +911,7 @@ public final class WidgetRenderer {
         for (Date weekDate : calendarUtils.weekOf(this.date)) {
             int next = index + 1;
             if (index < 0) {
-                h0_2.b0();
+                CollectionsKt.throwIndexOverflow();
             }
             CalendarTables.Day day = CalendarTables.INSTANCE.getDays().get(index);
             CalendarUtils dayUtils = CalendarUtils.INSTANCE;
@@ -936,12 +931,12 @@ public final class WidgetRenderer {
         }
         // Two fixed rows: the true row pairs 宜 with extra.yi, and the false row pairs 忌 with
         // extra.ji.
-        for (t1_2 row : h0_2.Q(new t1_2[]{
-                new t1_2<>(Boolean.TRUE, AppResources.Id.suitableLabel, AppResources.Id.suitableText),
-                new t1_2<>(Boolean.FALSE, AppResources.Id.avoidLabel, AppResources.Id.avoidText)})) {
-            boolean isSuitable = ((Boolean) row.a()).booleanValue();
-            int labelId = ((Number) row.b()).intValue();
-            int textId = ((Number) row.c()).intValue();
+        for (Triple row : CollectionsKt.listOf(new Triple[]{
+                new Triple<>(Boolean.TRUE, AppResources.Id.suitableLabel, AppResources.Id.suitableText),
+                new Triple<>(Boolean.FALSE, AppResources.Id.avoidLabel, AppResources.Id.avoidText)})) {
+            boolean isSuitable = ((Boolean) row.getFirst()).booleanValue();
+            int labelId = ((Number) row.getSecond()).intValue();
+            int textId = ((Number) row.getThird()).intValue();
             String label = isSuitable ? "宜" : "忌";
             setStyledText$default(this, views, labelId, label, 0.0f, this.palette.badgeText(), true, 8, null);
             setBackground(views, labelId, isSuitable ? AppResources.Drawable.suitableBackground : AppResources.Drawable.avoidBackground);
@@ -949,8 +944,8 @@ public final class WidgetRenderer {
             final JSONArray items = itemsArray == null ? new JSONArray() : itemsArray;
             // Indices 0 to length minus one are turned into text through itemText, with "、" as the
             // separator argument; an empty array yields no items.
-            String text = r0_2.r3(u_2.W1(0, items.length()), "、", null, null, 0, null,
-                    (wf.l_2<Integer, CharSequence>) position -> itemText(items, position), 30, null);
+            String text = CollectionsKt.joinToString(RangesKt.until(0, items.length()), "、", "", "", -1, "...",
+                    (Function1<Integer, CharSequence>) position -> itemText(items, position));
             // With an own profile, an empty list shows "—". Without one, the suitable row shows
             // the payload message, or the profile request by default, and the avoid row stays
             // blank.
@@ -1001,20 +996,20 @@ public final class WidgetRenderer {
      * same on both sides and leave the text unchanged. 墨应 comes last, so the phrases that contain
      * it are matched whole first.
      */
-    public static final Map<String, String> traditionalTerms = n1_2.W(
-            u1_2.a("今日日历", "今日曆法"),
-            u1_2.a("个人命盘", "個人命盤"),
-            u1_2.a("一周干支", "一週干支"),
-            u1_2.a("今日能量", "今日能量"),
-            u1_2.a("请先设置本人档案", "請先設定本人檔案"),
-            u1_2.a("请先登录并设置本人档案", "請先登入並設定本人檔案"),
-            u1_2.a("请打开墨应刷新", "請開啟墨應重新整理"),
-            u1_2.a("点击打开墨应", "點擊開啟墨應"),
-            u1_2.a("离线缓存", "離線快取"),
-            u1_2.a("加载中...", "載入中..."),
-            u1_2.a("本周历法", "本週曆法"),
-            u1_2.a("财富", "財富"),
-            u1_2.a("情感", "情感"),
-            u1_2.a("事业", "事業"),
-            u1_2.a("墨应", "墨應"));
+    public static final Map<String, String> traditionalTerms = MapsKt.mapOf(
+            TuplesKt.to("今日日历", "今日曆法"),
+            TuplesKt.to("个人命盘", "個人命盤"),
+            TuplesKt.to("一周干支", "一週干支"),
+            TuplesKt.to("今日能量", "今日能量"),
+            TuplesKt.to("请先设置本人档案", "請先設定本人檔案"),
+            TuplesKt.to("请先登录并设置本人档案", "請先登入並設定本人檔案"),
+            TuplesKt.to("请打开墨应刷新", "請開啟墨應重新整理"),
+            TuplesKt.to("点击打开墨应", "點擊開啟墨應"),
+            TuplesKt.to("离线缓存", "離線快取"),
+            TuplesKt.to("加载中...", "載入中..."),
+            TuplesKt.to("本周历法", "本週曆法"),
+            TuplesKt.to("财富", "財富"),
+            TuplesKt.to("情感", "情感"),
+            TuplesKt.to("事业", "事業"),
+            TuplesKt.to("墨应", "墨應"));
 }

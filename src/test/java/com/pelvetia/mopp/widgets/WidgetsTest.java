@@ -340,13 +340,13 @@ public class WidgetsTest {
     public void publishWindowIsTenSecondsFromTheLastRealPublish() {
         int[] published = new int[1];
         DesktopWidgetProvider.UpdateHelper helper = DesktopWidgetProvider.helper;
-        helper.publishIfChanged(7, "a", 1000, false, full -> { published[0]++; return we.t2_2.a; });
-        helper.publishIfChanged(7, "a", 8000, false, full -> { published[0]++; return we.t2_2.a; });
+        helper.publishIfChanged(7, "a", 1000, false, full -> { published[0]++; return kotlin.Unit.INSTANCE; });
+        helper.publishIfChanged(7, "a", 8000, false, full -> { published[0]++; return kotlin.Unit.INSTANCE; });
         assertEquals(1, published[0]);
-        helper.publishIfChanged(7, "a", 11000, false, full -> { published[0]++; return we.t2_2.a; });
-        helper.publishIfChanged(7, "b", 11500, false, full -> { published[0]++; return we.t2_2.a; });
-        helper.publishIfChanged(7, "b", 11600, true, full -> { published[0]++; return we.t2_2.a; });
-        helper.publishIfChanged(7, "b", 500, false, full -> { published[0]++; return we.t2_2.a; });
+        helper.publishIfChanged(7, "a", 11000, false, full -> { published[0]++; return kotlin.Unit.INSTANCE; });
+        helper.publishIfChanged(7, "b", 11500, false, full -> { published[0]++; return kotlin.Unit.INSTANCE; });
+        helper.publishIfChanged(7, "b", 11600, true, full -> { published[0]++; return kotlin.Unit.INSTANCE; });
+        helper.publishIfChanged(7, "b", 500, false, full -> { published[0]++; return kotlin.Unit.INSTANCE; });
         assertEquals(5, published[0]);
     }
 
