@@ -6,7 +6,6 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import nd.g_2
 
 /**
  * Date formatting and the lunar calendar (cn.6tail:lunar) for the widgets, in the device's time
@@ -17,13 +16,11 @@ object CalendarUtils {
 
     fun calendarOf(date: Date): Calendar = Calendar.getInstance().apply { time = date }
 
-    fun lunarOf(date: Date): g_2 = g_2(lunar(date))
-
-    private fun lunar(date: Date): Lunar = Solar.fromCalendar(calendarOf(date)).lunar
+    fun lunarOf(date: Date): Lunar = Solar.fromCalendar(calendarOf(date)).lunar
 
     /** The year, month, day and hour 干支 of the moment, labelled 年, 月, 日 and 时. */
     fun currentPillars(date: Date): List<Pair<String, String>> {
-        val eightChar = lunar(date).eightChar
+        val eightChar = lunarOf(date).eightChar
         return listOf(
             Pair("年", eightChar.year),
             Pair("月", eightChar.month),

@@ -16,6 +16,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.widget.RemoteViews;
 
+import com.nlf.calendar.Lunar;
 import com.pelvetia.mopp.AppResources;
 
 import java.util.ArrayList;
@@ -421,12 +422,12 @@ public final class WidgetRenderer {
      */
     public final void renderCalendar(RemoteViews views, boolean weekly) {
         CalendarUtils calendarUtils = CalendarUtils.INSTANCE;
-        nd.g_2 lunar = calendarUtils.lunarOf(this.date);
+        Lunar lunar = calendarUtils.lunarOf(this.date);
         // Mask 16 keeps size 36 and bold and takes the palette's primary text color.
         setStyledText$default(this, views, AppResources.Id.dayNumber, calendarUtils.format("dd", this.date), 36.0f, null, true, 16, null);
-        setStyledText$default(this, views, AppResources.Id.lunarDate, lunar.d1() + "月" + lunar.P(), 18.0f, null, true, 16, null);
+        setStyledText$default(this, views, AppResources.Id.lunarDate, lunar.getMonthInChinese() + "月" + lunar.getDayInChinese(), 18.0f, null, true, 16, null);
         String yearMonth = calendarUtils.format(weekly ? "yyyy.MM" : "yyyy年M月", this.date)
-                + (weekly ? " · 周" + lunar.S2() : "");
+                + (weekly ? " · 周" + lunar.getWeekInChinese() : "");
         // Stays empty when weekly is false, so the hour range view is set to empty text instead of
         // keeping earlier content.
         String hourRange = "";
@@ -457,7 +458,7 @@ public final class WidgetRenderer {
             // The modulo wraps the end of the range: starting at 23 it gives 1, so the text reads
             // 23:00–01:00, while starting at 13 it reads 13:00–15:00.
             Object[] hours = {Integer.valueOf(hour), Integer.valueOf((hour + 2) % 24)};
-            hourRange = String.format(lunar.O2() + "时 %02d:00–%02d:00", Arrays.copyOf(hours, hours.length));
+            hourRange = String.format(lunar.getTimeZhi() + "时 %02d:00–%02d:00", Arrays.copyOf(hours, hours.length));
             Intrinsics.checkNotNullExpressionValue(hourRange, "format(...)");
         }
         setStyledText$default(this, views, AppResources.Id.hourRange, hourRange, 0.0f, this.palette.mutedText(), false, 40, null);
@@ -582,7 +583,7 @@ public final class WidgetRenderer {
                 subtitle = calendarUtils.format("MM.dd", CollectionsKt.first(week)) + "–" + calendarUtils.format("MM.dd", CollectionsKt.last(week));
             }
         } else {
-            subtitle = "周" + CalendarUtils.INSTANCE.lunarOf(this.date).S2();
+            subtitle = "周" + CalendarUtils.INSTANCE.lunarOf(this.date).getWeekInChinese();
         }
         setStyledText$default(this, views, AppResources.Id.headerSubtitle, subtitle, 0.0f, this.palette.mutedText(), false, 40, null);
         // An empty subtitle is set to GONE so it takes no room in the header row.
@@ -616,9 +617,9 @@ public final class WidgetRenderer {
     public final void renderPillars(RemoteViews views) {
         String dayGan;
         CalendarUtils calendarUtils = CalendarUtils.INSTANCE;
-        setStyledText$default(this, views, AppResources.Id.chartDate, calendarUtils.format("yyyy.MM.dd", this.date) + " · 周" + calendarUtils.lunarOf(this.date).S2(), 0.0f, this.palette.mutedText(), false, 40, null);
-        nd.g_2 lunar = calendarUtils.lunarOf(this.date);
-        setStyledText$default(this, views, AppResources.Id.lunarDate, lunar.d1() + "月" + lunar.P(), 0.0f, this.palette.mutedText(), false, 40, null);
+        setStyledText$default(this, views, AppResources.Id.chartDate, calendarUtils.format("yyyy.MM.dd", this.date) + " · 周" + calendarUtils.lunarOf(this.date).getWeekInChinese(), 0.0f, this.palette.mutedText(), false, 40, null);
+        Lunar lunar = calendarUtils.lunarOf(this.date);
+        setStyledText$default(this, views, AppResources.Id.lunarDate, lunar.getMonthInChinese() + "月" + lunar.getDayInChinese(), 0.0f, this.palette.mutedText(), false, 40, null);
         JSONArray pillars = this.chart.optJSONArray("pillars");
         if (pillars == null) {
             pillars = new JSONArray();
@@ -841,7 +842,7 @@ public final class WidgetRenderer {
         int index = 0;
         if (this.kind == 1) {
             CalendarUtils calendarUtils = CalendarUtils.INSTANCE;
-            title = calendarUtils.format("MM.dd", this.date) + " · 周" + calendarUtils.lunarOf(this.date).S2();
+            title = calendarUtils.format("MM.dd", this.date) + " · 周" + calendarUtils.lunarOf(this.date).getWeekInChinese();
         } else {
             title = this.chart.optString("name") + " · " + genderLabel();
         }
@@ -922,7 +923,7 @@ public final class WidgetRenderer {
             ThemeColor dayColor = isToday ? dayPalette.highlight() : dayPalette.primaryText();
             setStyledText$default(this, views, day.getWeekday(), String.valueOf("日一二三四五六".charAt(index)), 0.0f, this.palette.mutedText(), false, 40, null);
             setStyledText(views, day.getNumber(), dayUtils.format("d", weekDate), 16.0f, dayColor, true);
-            setStyledText$default(this, views, day.getGanzhi(), dayUtils.lunarOf(weekDate).Q(), 0.0f, dayColor, false, 40, null);
+            setStyledText$default(this, views, day.getGanzhi(), dayUtils.lunarOf(weekDate).getDayInGanZhi(), 0.0f, dayColor, false, 40, null);
             // Mask 32 keeps size 10 and turns bold off. Days other than today get an empty marker.
             setStyledText$default(this, views, day.getToday(), isToday ? "今" : "", 10.0f, dayColor, false, 32, null);
             // A resource of 0 removes the selection background from days that aren't today.

@@ -150,7 +150,7 @@ public class WidgetsTest {
     public void eachKindRendersWhenPlaced() {
         int pillars = place(TodayPillarsWidget.class);
         Date now = new Date();
-        Lunar lunar = CalendarUtils.INSTANCE.lunarOf(now).lunar;
+        Lunar lunar = CalendarUtils.INSTANCE.lunarOf(now);
         EightChar eightChar = lunar.getEightChar();
         assertEquals("墨应 · 四柱", text(pillars, AppResources.Id.headerTitle));
         assertEquals(CalendarUtils.INSTANCE.format("MM.dd", now) + " · 周" + lunar.getWeekInChinese(),
