@@ -13,6 +13,7 @@ import android.view.ActionMode
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.dexterous.flutterlocalnotifications.FlutterLocalNotificationsPlugin
 import com.getui.getuiflut.GetuiflutPlugin
 import com.github.dart_lang.jni.JniPlugin
@@ -287,8 +288,8 @@ class MainActivity: FlutterActivity() {
                 .start()
         } else {
             // 如果视图已被移除，也要通知 SplashActivity 关闭
-            val intent = Intent("com.pelvetia.mopp.CLOSE_SPLASH")
-            z3.a_2.b(this).d(intent)
+            val intent = Intent(SplashActivity.ACTION_CLOSE_SPLASH)
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
         }
     }
 
@@ -300,8 +301,8 @@ class MainActivity: FlutterActivity() {
         splashView = null
 
         // 发送广播给 SplashActivity，通知它可以关闭了
-        val intent = Intent("com.pelvetia.mopp.CLOSE_SPLASH")
-        z3.a_2.b(this).d(intent)
+        val intent = Intent(SplashActivity.ACTION_CLOSE_SPLASH)
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
     }
 
     /**

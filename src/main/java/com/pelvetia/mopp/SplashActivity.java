@@ -7,9 +7,9 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import v1.c3_2;
-import v1.v5_2;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Entry screen: after the first frame it hands its launch Intent to MainActivity, then stays until
@@ -87,8 +87,8 @@ public final class SplashActivity extends AppCompatActivity {
         setContentView(AppResources.layout.activity_splash);
 
         // 注册关闭广播
-        z3.a_2.b(this)
-            .c(closeReceiver, new IntentFilter(ACTION_CLOSE_SPLASH));
+        LocalBroadcastManager.getInstance(this)
+            .registerReceiver(closeReceiver, new IntentFilter(ACTION_CLOSE_SPLASH));
 
         // 首帧渲染后转发到 MainActivity
         getWindow().getDecorView().post(() -> forwardToMain(this));
@@ -100,17 +100,17 @@ public final class SplashActivity extends AppCompatActivity {
         // The fast path finishes without passing the receiver at all, so this runs with nothing
         // registered; any exception is dropped so onDestroy still completes.
         try {
-            z3.a_2.b(this).f(closeReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
         } catch (Exception ignored) {
         }
     }
 
     public final void applyWindowStyle() {
-        c3_2.d(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         // Alpha 0, so the status bar is fully transparent.
         getWindow().setStatusBarColor(0x00000000);
-        v5_2 ctrl = new v5_2(getWindow(), getWindow().getDecorView());
-        ctrl.i(false);
+        WindowInsetsControllerCompat ctrl = new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
+        ctrl.setAppearanceLightStatusBars(false);
     }
 
     /**
