@@ -99,7 +99,6 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
                 Intrinsics.checkNotNullParameter(content, "content");
                 UpdateHelper updateHelper = DesktopWidgetProvider.helper;
                 WidgetRenderer.Rendered rendered = updateHelper.buildViews(context, appWidgetId, widgetType, content, new Date());
-                String str = "SHA-256";
                 // The signature covers the data revision, the configuration and the rendered text.
                 StringBuilder builder = new StringBuilder();
                 builder.append(WidgetData.INSTANCE.getState(context).optString("revision"));
@@ -110,16 +109,16 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
                 builder.append('|');
                 builder.append(rendered.getDescription());
                 String source = builder.toString();
-                MessageDigest instance = MessageDigest.getInstance(str);
+                MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
                 byte[] bytes = source.getBytes(Charsets.UTF_8);
                 Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
-                byte[] digest = instance.digest(bytes);
-                // Flag 2 is Base64.NO_WRAP, which keeps the signature on a single line.
-                String encodeToString = Base64.encodeToString(digest, 2);
-                Intrinsics.checkNotNull(encodeToString);
+                byte[] digest = messageDigest.digest(bytes);
+                // NO_WRAP keeps the signature on a single line.
+                String signature = Base64.encodeToString(digest, Base64.NO_WRAP);
+                Intrinsics.checkNotNull(signature);
                 // Mask 4 lets now default to elapsedRealtime, while force is passed through as
                 // given.
-                UpdateHelper.publishIfChangedWithDefaults(updateHelper, appWidgetId, encodeToString, 0L, force, (Function1<Boolean, Unit>) fullUpdate -> publishViews(appWidgetManager, appWidgetId, rendered, (boolean) fullUpdate), 4, null);
+                UpdateHelper.publishIfChangedWithDefaults(updateHelper, appWidgetId, signature, 0L, force, (Function1<Boolean, Unit>) fullUpdate -> publishViews(appWidgetManager, appWidgetId, rendered, (boolean) fullUpdate), 4, null);
                 return Unit.INSTANCE;
             } catch (Throwable thrown) {
                 throw sneakyThrow(thrown);
@@ -228,20 +227,18 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
                 }
             }
             Uri uri = Uri.parse("moying://widget?kind=" + widgetType + "&setup=" + setup);
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             String packageName = context.getPackageName();
-            // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP. NEW_TASK is required
-            // when starting an activity from outside an activity.
-            Intent openIntent = intent.setPackage(packageName).addFlags(335544320);
+            // NEW_TASK is required when starting an activity from outside an activity.
+            Intent openIntent = intent.setPackage(packageName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             Intrinsics.checkNotNullExpressionValue(openIntent, "addFlags(...)");
             // The widget id is the request code, so each widget keeps its own PendingIntent.
-            // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE.
-            PendingIntent activity = PendingIntent.getActivity(context, appWidgetId, openIntent, 201326592);
+            PendingIntent activity = PendingIntent.getActivity(context, appWidgetId, openIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             // Targets the subclass for this type, so the broadcast reaches the provider that owns
             // the widget.
-            Intent refreshIntent = new Intent(context, (Class) getWidgetClasses().get(widgetType - 1)).setAction("com.pelvetia.mopp.WIDGET_REFRESH").putExtra("appWidgetId", appWidgetId);
+            Intent refreshIntent = new Intent(context, getWidgetClasses().get(widgetType - 1)).setAction(WIDGET_REFRESH_ACTION).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
             Intrinsics.checkNotNullExpressionValue(refreshIntent, "putExtra(...)");
-            PendingIntent broadcast = PendingIntent.getBroadcast(context, appWidgetId, refreshIntent, 201326592);
+            PendingIntent broadcast = PendingIntent.getBroadcast(context, appWidgetId, refreshIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             remoteViews.setOnClickPendingIntent(AppResources.ViewId.widgetOpen, activity);
             remoteViews.setOnClickPendingIntent(AppResources.ViewId.widgetRefresh, broadcast);
             return rendered;
@@ -253,18 +250,17 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
         public final void refreshAllWidgets(@NotNull Context context, boolean useCurrent, @NotNull Function0<Boolean> isActive) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(isActive, "isActive");
-            AppWidgetManager instance = AppWidgetManager.getInstance(context);
+            AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             int index = 0;
-            for (Object obj : getWidgetClasses()) {
+            for (Class<? extends DesktopWidgetProvider> widgetClass : getWidgetClasses()) {
                 int widgetType = index + 1;
                 if (index < 0) {
                     CollectionsKt.throwIndexOverflow();
                 }
-                Class widgetClass = (Class) obj;
                 if (!isActive.invoke().booleanValue()) {
                     break;
                 }
-                int[] ids = instance.getAppWidgetIds(new ComponentName(context, widgetClass));
+                int[] ids = appWidgetManager.getAppWidgetIds(new ComponentName(context, widgetClass));
                 Intrinsics.checkNotNull(ids);
                 // Kinds with no placed widget are skipped without loading any data.
                 if (!(ids.length == 0)) {
@@ -272,8 +268,8 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
                     JSONObject content = !useCurrent ? widgetData.load(context, widgetType) : widgetData.loadCurrent(context, widgetType);
                     if (isActive.invoke().booleanValue()) {
                         for (int id : ids) {
-                            Intrinsics.checkNotNull(instance);
-                            pushWidgetWithDefaults(DesktopWidgetProvider.helper, context, instance, id, widgetType, content, false, 32, null);
+                            Intrinsics.checkNotNull(appWidgetManager);
+                            pushWidgetWithDefaults(DesktopWidgetProvider.helper, context, appWidgetManager, id, widgetType, content, false, 32, null);
                         }
                     }
                 }
@@ -398,7 +394,7 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
         }
         // On a time, date, time-zone or configuration change, every widget is re-rendered at once
         // from stored data, and then a background, non-manual refresh is queued.
-        if (CollectionsKt.contains(SetsKt.setOf(new String[]{"android.intent.action.TIME_SET", "android.intent.action.TIMEZONE_CHANGED", "android.intent.action.DATE_CHANGED", "android.intent.action.CONFIGURATION_CHANGED"}), intent.getAction())) {
+        if (CollectionsKt.contains(SetsKt.setOf(new String[]{Intent.ACTION_TIME_CHANGED, Intent.ACTION_TIMEZONE_CHANGED, Intent.ACTION_DATE_CHANGED, Intent.ACTION_CONFIGURATION_CHANGED}), intent.getAction())) {
             UpdateHelper updateHelper = helper;
             UpdateHelper.refreshAllWidgetsWithDefaults(updateHelper, context, false, null, 4, null);
             UpdateHelper.requestRefreshWithDefaults(updateHelper, context, false, false, 6, null);
