@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -107,8 +108,7 @@ public final class SplashActivity extends AppCompatActivity {
 
     public final void applyWindowStyle() {
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
-        // Alpha 0, so the status bar is fully transparent.
-        getWindow().setStatusBarColor(0x00000000);
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
         WindowInsetsControllerCompat ctrl = new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
         ctrl.setAppearanceLightStatusBars(false);
     }

@@ -10,17 +10,22 @@
 package com.pelvetia.mopp.widgets;
 
 import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Typeface;
 import android.os.Build;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.util.TypedValue;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.nlf.calendar.Lunar;
 import com.pelvetia.mopp.AppResources;
 
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -29,7 +34,6 @@ import java.util.Map;
 import kotlin.Pair;
 import kotlin.Triple;
 import kotlin.TuplesKt;
-import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
@@ -366,9 +370,9 @@ public final class WidgetRenderer {
         this.kind = kind;
         this.data = data;
         this.date = now;
-        // The mask 48 keeps the night bits of the Configuration uiMode, and 32 means night is on,
-        // so both the unset and the explicit "no" states count as light.
-        this.isDarkMode = (context.getResources().getConfiguration().uiMode & 48) == 32;
+        // Only an explicit night mode counts as dark, so both the unset and the explicit "no"
+        // states count as light.
+        this.isDarkMode = (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         // Reads the stored configuration once per renderer, so a language change takes effect on
         // the next renderer built.
         String language = WidgetData.INSTANCE.loadConfiguration(context).optString("language");
@@ -446,7 +450,7 @@ public final class WidgetRenderer {
             index = next;
         }
         // Hour of day, moved back to the odd hour that starts its two-hour period.
-        int hour = CalendarUtils.INSTANCE.calendarOf(this.date).get(11);
+        int hour = CalendarUtils.INSTANCE.calendarOf(this.date).get(Calendar.HOUR_OF_DAY);
         // Midnight maps to 23 because 0 belongs to the period starting at 23. An even hour such as
         // 14 becomes 13, and an odd hour such as 13 stays as it is.
         if (hour == 0) {
@@ -458,7 +462,7 @@ public final class WidgetRenderer {
             // The modulo wraps the end of the range: starting at 23 it gives 1, so the text reads
             // 23:00–01:00, while starting at 13 it reads 13:00–15:00.
             Object[] hours = {Integer.valueOf(hour), Integer.valueOf((hour + 2) % 24)};
-            hourRange = String.format(lunar.getTimeZhi() + "时 %02d:00–%02d:00", Arrays.copyOf(hours, hours.length));
+            hourRange = String.format(lunar.getTimeZhi() + "时 %02d:00–%02d:00", hours);
             Intrinsics.checkNotNullExpressionValue(hourRange, "format(...)");
         }
         setStyledText$default(this, views, AppResources.Id.hourRange, hourRange, 0.0f, this.palette.mutedText(), false, 40, null);
@@ -496,13 +500,13 @@ public final class WidgetRenderer {
         }
         int index = 0;
         // One slot per tag defined in CalendarTables. Slots beyond the length of the tags array
-        // are set to GONE (8) and their text is cleared, so a shorter list leaves no chips from an
+        // are set to GONE and their text is cleared, so a shorter list leaves no chips from an
         // earlier render.
         for (CalendarTables.Tag tag : CalendarTables.INSTANCE.getTags()) {
             int next = index + 1;
             boolean visible = index < tags.length();
             setBackground(views, tag.getBackground(), AppResources.Drawable.tagBackground);
-            views.setViewVisibility(tag.getBackground(), visible ? 0 : 8);
+            views.setViewVisibility(tag.getBackground(), visible ? View.VISIBLE : View.GONE);
             if (visible) {
                 int textId = tag.getText();
                 JSONObject tagObject = tags.optJSONObject(index);
@@ -587,7 +591,7 @@ public final class WidgetRenderer {
         }
         setStyledText$default(this, views, AppResources.Id.headerSubtitle, subtitle, 0.0f, this.palette.mutedText(), false, 40, null);
         // An empty subtitle is set to GONE so it takes no room in the header row.
-        views.setViewVisibility(AppResources.Id.headerSubtitle, subtitle.length() == 0 ? 8 : 0);
+        views.setViewVisibility(AppResources.Id.headerSubtitle, subtitle.length() == 0 ? View.GONE : View.VISIBLE);
         setBackground(views, AppResources.Id.headerIcon, AppResources.Drawable.headerIconBackground);
         views.setImageViewResource(AppResources.Id.headerIcon, AppResources.Drawable.appIcon);
     }
@@ -603,11 +607,10 @@ public final class WidgetRenderer {
         this.renderedTexts.add(combined);
         SpannableString spannableString = new SpannableString(combined);
         // The span ends at the length of the converted left part, so it covers exactly that part.
-        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        spannableString.setSpan(new ForegroundColorSpan(color.resolve(this.isDarkMode)), 0, left.length(), 33);
+        spannableString.setSpan(new ForegroundColorSpan(color.resolve(this.isDarkMode)), 0, left.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         views.setTextViewText(viewId, spannableString);
         setTextColorFor(views, viewId, this.palette.secondaryText());
-        views.setTextViewTextSize(viewId, 1, 12.0f);
+        views.setTextViewTextSize(viewId, TypedValue.COMPLEX_UNIT_DIP, 12.0f);
     }
 
     /**
@@ -650,17 +653,15 @@ public final class WidgetRenderer {
             // defaults to an empty string, so a missing stem is colored by colorFor("").
             String ganText = pillarObject.optString("gan", "—");
             Intrinsics.checkNotNullExpressionValue(ganText, "optString(...)");
-            Palette ganPalette = this.palette;
             String gan = pillarObject.optString("gan");
             Intrinsics.checkNotNullExpressionValue(gan, "optString(...)");
-            setStyledText(views, ganId, ganText, 24.0f, ganPalette.colorFor(gan), true);
+            setStyledText(views, ganId, ganText, 24.0f, this.palette.colorFor(gan), true);
             int zhiId = pillar.getZhi();
             String zhiText = pillarObject.optString("zhi", "—");
             Intrinsics.checkNotNullExpressionValue(zhiText, "optString(...)");
-            Palette zhiPalette = this.palette;
             String zhi = pillarObject.optString("zhi");
             Intrinsics.checkNotNullExpressionValue(zhi, "optString(...)");
-            setStyledText(views, zhiId, zhiText, 24.0f, zhiPalette.colorFor(zhi), true);
+            setStyledText(views, zhiId, zhiText, 24.0f, this.palette.colorFor(zhi), true);
             JSONArray hidden = pillarObject.optJSONArray("hidden");
             if (hidden == null) {
                 hidden = new JSONArray();
@@ -672,8 +673,7 @@ public final class WidgetRenderer {
             int hiddenIndex = 0;
             // One view per id from getHidden. Index i pairs hidden[i] with hiddenStars[i], and
             // ids beyond either array get empty strings.
-            for (Object hiddenId : pillar.getHidden()) {
-                int viewId = ((Number) hiddenId).intValue();
+            for (int viewId : pillar.getHidden()) {
                 String hiddenStem = hidden.optString(hiddenIndex);
                 Intrinsics.checkNotNull(hiddenStem);
                 String hiddenStar = hiddenStars.optString(hiddenIndex);
@@ -720,7 +720,7 @@ public final class WidgetRenderer {
         SpannableString spannableString = new SpannableString(translateToTraditional(dayMasterText));
         // The span starts after the converted label. "日主 " is three characters including the
         // space, so for "日主 甲木" the span covers indices 3 to 5.
-        spannableString.setSpan(new ForegroundColorSpan(this.palette.colorFor(dayGan).resolve(this.isDarkMode)), translateToTraditional("日主 ").length(), spannableString.length(), 33);
+        spannableString.setSpan(new ForegroundColorSpan(this.palette.colorFor(dayGan).resolve(this.isDarkMode)), translateToTraditional("日主 ").length(), spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         views.setTextViewText(AppResources.Id.dayMaster, spannableString);
         setTextColorFor(views, AppResources.Id.dayMaster, this.palette.primaryText());
         // A non-empty message takes precedence. Otherwise the status shows the timestamp as HH:mm
@@ -735,7 +735,7 @@ public final class WidgetRenderer {
 
     /**
      * The common text setter. It converts the text, records it in renderedTexts, optionally bolds
-     * it, then applies color and size. Unit 1 is COMPLEX_UNIT_DIP, so sizes are in dp.
+     * it, then applies color and size. Sizes are in dp.
      */
     public final void setStyledText(
             RemoteViews views,
@@ -748,12 +748,12 @@ public final class WidgetRenderer {
         this.renderedTexts.add(translated);
         SpannableString spannableString = new SpannableString(translated);
         if (bold) {
-            // StyleSpan(1) is Typeface.BOLD, applied across the whole string.
-            spannableString.setSpan(new StyleSpan(1), 0, spannableString.length(), 33);
+            // Bold across the whole string.
+            spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         views.setTextViewText(viewId, spannableString);
         setTextColorFor(views, viewId, color);
-        views.setTextViewTextSize(viewId, 1, fontSize);
+        views.setTextViewTextSize(viewId, TypedValue.COMPLEX_UNIT_DIP, fontSize);
     }
 
     public final Rendered render() {
@@ -801,8 +801,8 @@ public final class WidgetRenderer {
         renderLoginPrompt(remoteViews, showPrompt);
         // Content and prompt containers are always toggled opposite to each other, so exactly one
         // of them shows.
-        remoteViews.setViewVisibility(AppResources.Id.contentContainer, showPrompt ? 8 : 0);
-        remoteViews.setViewVisibility(AppResources.Id.promptContainer, showPrompt ? 0 : 8);
+        remoteViews.setViewVisibility(AppResources.Id.contentContainer, showPrompt ? View.GONE : View.VISIBLE);
+        remoteViews.setViewVisibility(AppResources.Id.promptContainer, showPrompt ? View.VISIBLE : View.GONE);
         // Built from renderedTexts with "，" as the separator argument. It is set on the root view
         // and returned, so both carry the same text.
         String description = CollectionsKt.joinToString(this.renderedTexts, "，", "", "", -1, "...", null);
@@ -890,7 +890,7 @@ public final class WidgetRenderer {
         // From API 31 the host receives both the light and the dark color and can follow a later
         // night-mode switch. Earlier versions fix the color once, using isDarkMode from
         // construction time.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             views.setColorInt(viewId, "setTextColor", color.light(), color.dark());
         } else {
             views.setTextColor(viewId, color.resolve(this.isDarkMode));
@@ -919,8 +919,7 @@ public final class WidgetRenderer {
             // Comparing the formatted yyyy-MM-dd strings ignores time of day, so any moment on the
             // same date counts as today.
             boolean isToday = Intrinsics.areEqual(dayUtils.format("yyyy-MM-dd", weekDate), dayUtils.format("yyyy-MM-dd", this.date));
-            Palette dayPalette = this.palette;
-            ThemeColor dayColor = isToday ? dayPalette.highlight() : dayPalette.primaryText();
+            ThemeColor dayColor = isToday ? this.palette.highlight() : this.palette.primaryText();
             setStyledText$default(this, views, day.getWeekday(), String.valueOf("日一二三四五六".charAt(index)), 0.0f, this.palette.mutedText(), false, 40, null);
             setStyledText(views, day.getNumber(), dayUtils.format("d", weekDate), 16.0f, dayColor, true);
             setStyledText$default(this, views, day.getGanzhi(), dayUtils.lunarOf(weekDate).getDayInGanZhi(), 0.0f, dayColor, false, 40, null);
