@@ -32,8 +32,6 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONObject;
 
-
-
 public class DesktopWidgetProvider extends AppWidgetProvider {
 
     // Each widget's refresh button sends this to its own provider class, so every subclass must
@@ -59,24 +57,7 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
     @NotNull
     public static final List<Class<? extends DesktopWidgetProvider>> widgetClasses = CollectionsKt.listOf(TodayPillarsWidget.class, MyBaziWidget.class, TodayCalendarWidget.class, PersonalChartWidget.class, WeeklyGanzhiWidget.class, TodayEnergyWidget.class);
 
-    public static final List access$getWidgetClasses$cp() {
-        return widgetClasses;
-    }
-
-    public static final Map access$getPublishedByWidget$cp() {
-        return publishedByWidget;
-    }
-
     public static final class UpdateHelper {
-
-        public static final void access$pushWidget(UpdateHelper updateHelper, Context context, AppWidgetManager appWidgetManager, int appWidgetId, int widgetType, JSONObject content, boolean force) {
-            updateHelper.pushWidget(context, appWidgetManager, appWidgetId, widgetType, content, force);
-        }
-
-        public static final int access$widgetTypeOf(UpdateHelper updateHelper, Class widgetClass) {
-            return updateHelper.widgetTypeOf(widgetClass);
-        }
-
         // Bit 32 of mask means now was left out, so it defaults to the current time.
         public static RemoteViews createViewsWithDefaults(UpdateHelper updateHelper, Context context, int appWidgetId, int widgetType, JSONObject content, Bundle options, Date now, int mask, Object marker) {
             if ((mask & 32) != 0) {
@@ -184,7 +165,7 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
 
         @NotNull
         public final List<Class<? extends DesktopWidgetProvider>> getWidgetClasses() {
-            return DesktopWidgetProvider.access$getWidgetClasses$cp();
+            return widgetClasses;
         }
 
         // The result must agree with the position-plus-one numbering that refreshAllWidgets and
@@ -200,14 +181,14 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
         public final void publishIfChanged(int appWidgetId, @NotNull String signature, long now, boolean force, @NotNull Function1<? super Boolean, Unit> publish) {
             Intrinsics.checkNotNullParameter(signature, "signature");
             Intrinsics.checkNotNullParameter(publish, "publish");
-            synchronized (DesktopWidgetProvider.access$getPublishedByWidget$cp()) {
-                Published published = (Published) DesktopWidgetProvider.access$getPublishedByWidget$cp().get(Integer.valueOf(appWidgetId));
+            synchronized (publishedByWidget) {
+                Published published = publishedByWidget.get(Integer.valueOf(appWidgetId));
                 // An unchanged signature published less than 10 seconds ago is skipped unless forced.
                 if (!(!force && Intrinsics.areEqual(published != null ? published.getSignatureText() : null, signature)) || 0L > (now - published.getTimeMillis()) || (now - published.getTimeMillis()) >= 10000L) {
                     // The boolean tells publish whether this is the widget's first publish, which
                     // needs a full update.
                     publish.invoke(Boolean.valueOf(published == null));
-                    DesktopWidgetProvider.access$getPublishedByWidget$cp().put(Integer.valueOf(appWidgetId), new Published(signature, now));
+                    publishedByWidget.put(Integer.valueOf(appWidgetId), new Published(signature, now));
                 }
             }
         }
@@ -365,7 +346,7 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
         Intrinsics.checkNotNullParameter(appWidgetManager, "manager");
         Intrinsics.checkNotNullParameter(bundle, "options");
         UpdateHelper updateHelper = helper;
-        UpdateHelper.access$pushWidget(updateHelper, context, appWidgetManager, appWidgetId, UpdateHelper.access$widgetTypeOf(updateHelper, getClass()), WidgetData.INSTANCE.load(context, UpdateHelper.access$widgetTypeOf(updateHelper, getClass())), true);
+        updateHelper.pushWidget(context, appWidgetManager, appWidgetId, updateHelper.widgetTypeOf(getClass()), WidgetData.INSTANCE.load(context, updateHelper.widgetTypeOf(getClass())), true);
     }
 
     @Override
@@ -407,9 +388,9 @@ public class DesktopWidgetProvider extends AppWidgetProvider {
         Intrinsics.checkNotNullParameter(appWidgetManager, "manager");
         Intrinsics.checkNotNullParameter(ids, "ids");
         UpdateHelper updateHelper = helper;
-        int widgetType = UpdateHelper.access$widgetTypeOf(updateHelper, getClass());
+        int widgetType = updateHelper.widgetTypeOf(getClass());
         for (int appWidgetId : ids) {
-            UpdateHelper.access$pushWidget(updateHelper, context, appWidgetManager, appWidgetId, widgetType, WidgetData.INSTANCE.load(context, widgetType), true);
+            updateHelper.pushWidget(context, appWidgetManager, appWidgetId, widgetType, WidgetData.INSTANCE.load(context, widgetType), true);
         }
         if (!(ids.length == 0) && WidgetData.INSTANCE.shouldRefresh(context, widgetType, System.currentTimeMillis())) {
             UpdateHelper.requestRefreshWithDefaults(updateHelper, context, false, false, 6, null);

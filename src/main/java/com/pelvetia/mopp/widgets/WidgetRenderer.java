@@ -51,8 +51,6 @@ import md.WidgetMetrics;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-
-
 public final class WidgetRenderer {
     /**
      * Binds one energy score to its three views (title text, score text and progress bar),
